@@ -1,0 +1,5 @@
+package pt.opensoft.field;
+
+interface EUNIFPredicate {
+    boolean evaluate(Object input);
+}

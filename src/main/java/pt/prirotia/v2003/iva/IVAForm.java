@@ -1,0 +1,41 @@
+package pt.prirotia.v2003.iva;
+
+import pt.prirotia.v2003.util.Form;
+import pt.prirotia.v2003.util.RecordProducer;
+import pt.prirotia.v2003.util.RecordStream;
+import pt.prirotia.v2003.util.TComponent;
+import pt.prirotia.v2003.util.TContainer;
+import pt.prirotia.v2003.util.TaxMoney;
+import pt.prirotia.v2003.util.TaxPeriod;
+
+abstract public
+class IVAForm
+  extends Form
+  implements RecordProducer
+{
+
+  static final int ENQ = 0;  // first argument
+  static final int INEX = 1; // second argument
+  static final int LIMIT = 2; // third argument
+  
+  FTEnqIVA enq;
+
+  protected void
+  addData()
+  {
+    super.addData();
+    enq = (FTEnqIVA) args[ENQ];
+  }
+
+  public
+  void
+  setTaxes(TaxPeriod periodA9Tx)
+  {
+    TComponent f7070 = (TContainer) get(Id.getIds(33));
+    ((TaxMoney) f7070.get(Id.getIds(7))).setTax(periodA9Tx.getReduced()); // tax f70
+    ((TaxMoney) f7070.get(Id.getIds(86))).setTax(periodA9Tx.getMedium()); // tax f71
+  }
+
+  abstract public void addRecords(RecordStream rs);
+
+} // IVAForm

@@ -1,0 +1,19 @@
+package pt.prirotia.v2003.util;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Label;
+
+public class BlackHeader extends Header {
+    public BlackHeader( String title) {
+    	super(title); 
+    }
+
+    public Component createView( GUIFactory factory) { 
+    	Component label = (Label) super.createView(factory);
+    	label.setBackground(Color.black);
+    	label.setForeground(Color.white);
+    	return (Component) label;
+    }
+
+}

@@ -1,0 +1,38 @@
+package pt.prirotia.v2003.util;
+
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Hashtable;
+
+public class Images {
+    private static final Hashtable images = new Hashtable();
+
+    public static Image getImage(String name) {
+        Image image = (Image)images.get(name);
+        if (image == null) {
+            image = getInternalImage(name);
+            images.put(name, image);
+        }
+        return image;
+    }
+
+    protected static synchronized Image getInternalImage(String name){
+        Image image = null;
+        try {
+            InputStream in = Images.class.getResourceAsStream(name);
+            if (in == null) {
+                System.err.println("Image not found.");
+                return null;
+            }
+            byte[] bytes = new byte[in.available()];
+            in.read(bytes);
+            image = Toolkit.getDefaultToolkit().createImage(bytes);
+        } catch (IOException e) {
+            System.err.println("Unable to read image.");
+            e.printStackTrace();
+        }
+        return image;
+    }
+}
