@@ -235,7 +235,7 @@ public abstract class TAppletCore implements PreenchApplet {
     public DGCIError[] getErrors()
     {
 	/* Collect all field errors */
-	TErrors errs = new TErrors(root);
+	TErrors errs = new TErrors(root.component);
 	if (root.doCheckValidations(errs)) {
 	    return null;
 	} else {
