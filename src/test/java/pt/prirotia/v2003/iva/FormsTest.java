@@ -1,0 +1,74 @@
+package pt.prirotia.v2003.iva;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import org.junit.Test;
+
+import pt.prirotia.v2003.util.Form;
+import pt.prirotia.v2003.util.TBoolean;
+import pt.prirotia.v2003.util.TComponent;
+import pt.prirotia.v2003.util.TErrors;
+
+/** Filling Modelo B, the Anexos A and the Anexo I. */
+public class FormsTest extends AppletTestSupport {
+
+    static String errors(TComponent c) {
+        TErrors errors = new TErrors(c, c);
+        c.doCheckValidations(errors);
+        return codes(errors);
+    }
+
+    @Test
+    public void modeloBChecksTaxesAtTheRegionRatesAndComputesItsTotals() {
+        answer("01_Limit=X");
+        Form b = form("ModeloB");
+        money(b, "06:1").setValue(100000, true);
+        money(b, "06:2").setValue(5000, true);    // Continente, 2003: 5%
+        money(b, "06:5").setValue(100000, true);
+        money(b, "06:6").setValue(12000, true);   // 12%
+        money(b, "06:3").setValue(100000, true);
+        money(b, "06:4").setValue(19000, true);   // 19%
+        money(b, "06:20").setValue(20000, true);
+        assertEquals(300000, money(b, "06:90").getValue());
+        assertEquals(36000, money(b, "06:92").getValue());
+        assertEquals(20000, money(b, "06:91").getValue());
+        assertEquals(16000, money(b, "06:93").getValue());
+        assertEquals(0, money(b, "06:94").getValue());
+        assertEquals("", errors(b.getSingle("06")));
+        money(b, "06:2").setValue(4000, true);
+        money(b, "06:4").setValue(10000, true);
+        assertEquals("Dependency ProductDependency ", errors(b.getSingle("06")));
+        money(b, "06:96").setValue(100, true);
+        assertTrue(errors(b.getSingle("06")).contains("Tax1 SumDependency "));
+    }
+
+    @Test
+    public void quadro13AnswerNeedsItsDate() {
+        answer("01_Limit=X");
+        TComponent q13 = form("ModeloB").getSingle("13");
+        ((TBoolean) q13.getSingle("primeira")).setState(true);
+        ((TBoolean) q13.getSingle("\u00faltima")).setState(false);
+        assertEquals("YesNoDep ", errors(q13));
+        q13.getSingle("3").setData("2003-02-01");
+        assertEquals("", errors(q13));
+    }
+
+    @Test
+    public void eachAnexoAIsCheckedAtTheRatesOfItsRegion() {
+        answer("01_Limit=X&04_RAOEE1=2&04_RAOEE2=3");
+        Form acores = form("AnexoA1");
+        money(acores, "06:1").setValue(100000, true);
+        money(acores, "06:2").setValue(4000, true);   // Acores: 4%
+        money(acores, "06:3").setValue(100000, true);
+        money(acores, "06:4").setValue(13000, true);  // 13%
+        assertEquals(17000, money(acores, "06:64").getValue());
+        assertEquals("", errors(acores.getSingle("06")));
+        money(form("ModeloB"), "06:1").setValue(100000, true);
+        money(form("ModeloB"), "06:2").setValue(4000, true);
+        assertEquals("Dependency ", errors(form("ModeloB").getSingle("06"))); // Continente: 5%
+        money(acores, "06:4").setValue(19000, true);
+        assertEquals("ProductDependency ", errors(acores.getSingle("06")));
+    }
+}
