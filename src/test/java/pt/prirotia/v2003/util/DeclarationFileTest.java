@@ -59,7 +59,7 @@ public class DeclarationFileTest extends AppletTestSupport {
         w.close();
         iva.loadData(f);
         String shown = errorsWindowText();
-        assertTrue(shown, shown != null);
+        assertTrue(shown, shown.contains("Valores diferentes para o campo"));
         assertEquals("503504564", iva.getInitialData().getSingle("01:NIF").getData());
     }
 }

@@ -37,4 +37,44 @@ public class FieldTypesTest {
         assertFalse(EUNIFValidator.validate("DE13669597"));
         assertFalse(EUNIFValidator.validate("XX136695976"));
     }
+
+    @Test
+    public void datesYearsAndMoneyReportBadInput() {
+        TDate date = new TDate("3", "YYYY-MM-DD");
+        date.setData("2003-02-28");
+        assertEquals(null, firstError(date));
+        date.setCheckData("2003-02-30");
+        assertEquals("DateInvalid", firstError(date));
+        Year year = new Year("Ano");
+        year.setValue(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        assertEquals(null, firstError(year));
+        year.setValue(1890);
+        assertEquals("YearInvalid", firstError(year));
+        NegativeMoney refund = new NegativeMoney("R", Money.TWELVE_DIGITS);
+        refund.setValue(-500);
+        assertEquals(null, firstError(refund));
+        refund.setValue(500);
+        assertEquals("Negative", firstError(refund));
+        Money m = new Money("7", Money.TWELVE_DIGITS);
+        m.setValue(1050);
+        TErrors errors = new TErrors(m);
+        assertFalse(TErrors.checkZeroCents(errors, null, m));
+    }
+
+    @Test
+    public void percentagesAndCodeListsReportBadInput() {
+        IntegerPercentage p = new IntegerPercentage("P");
+        p.setValue(100);
+        assertEquals(null, firstError(p));
+        p.setValue(101);
+        assertEquals("Percentage", firstError(p));
+        CIRS cirs = new CIRS("C");
+        cirs.setData("1000");
+        assertEquals(null, firstError(cirs));
+        cirs.setData("1007");
+        assertEquals("CIRSNotInDB", firstError(cirs));
+        CAE cae = new CAE("CAE");
+        cae.setData("99999");
+        assertEquals("CAENotInDB", firstError(cae));
+    }
 }
