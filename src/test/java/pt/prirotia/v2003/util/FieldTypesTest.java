@@ -46,14 +46,16 @@ public class FieldTypesTest {
         date.setCheckData("2003-02-30");
         assertEquals("DateInvalid", firstError(date));
         Year year = new Year("Ano");
-        year.setValue(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        year.setFirstYearAbsolute(1998);
+        year.setLastYearAbsolute(2003);
+        year.setValue(2003);
         assertEquals(null, firstError(year));
-        year.setValue(1890);
+        year.setValue(1997);
         assertEquals("YearInvalid", firstError(year));
         NegativeMoney refund = new NegativeMoney("R", Money.TWELVE_DIGITS);
         refund.setValue(-500);
         assertEquals(null, firstError(refund));
-        refund.setValue(500);
+        refund.setValue(0); // a value it holds is always made negative: only zero is refused
         assertEquals("Negative", firstError(refund));
         Money m = new Money("7", Money.TWELVE_DIGITS);
         m.setValue(1050);
