@@ -64,6 +64,13 @@ public abstract class AppletTestSupport {
         return (Money) container.getSingle(path);
     }
 
+    /** The codes of the errors that the component's checks report. */
+    public static String errors(TComponent c) {
+        TErrors errors = new TErrors(c, c);
+        c.doCheckValidations(errors);
+        return codes(errors);
+    }
+
     public static String codes(TComponent errors) {
         String s = "";
         for (int i = 0; i < ((TErrors) errors).getCompCount(); i++) {

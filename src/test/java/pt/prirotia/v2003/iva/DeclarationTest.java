@@ -14,12 +14,6 @@ import pt.prirotia.v2003.util.TErrors;
 /** The Enquadramento answers, the forms they make and the rules the declaration checks. */
 public class DeclarationTest extends AppletTestSupport {
 
-    String errors() {
-        TErrors errors = new TErrors(iva, iva);
-        iva.doCheckValidations(errors);
-        return codes(errors);
-    }
-
     @Test
     public void answersMakeTheFormsTheyNeed() {
         answer("01_Limit=X&04_RAOEE1=2&04_RAOEE2=3&04_RDINTI=5");
@@ -63,22 +57,22 @@ public class DeclarationTest extends AppletTestSupport {
     @Test
     public void periodAndModelAreCheckedAgainstThePageParameters() {
         answer("01_Limit=X");
-        String found = errors();
+        String found = errors(iva);
         assertTrue(found, found.contains("EmptyDecl"));
         assertFalse(found, found.contains("Model"));
         answer("01_Limit= "); // Modelo C for the current period
-        assertTrue(errors().contains("ModelC"));
+        assertTrue(errors(iva).contains("ModelC"));
         String prefix = iva.getInitialData().getFullPath() + "_";
         applet.setTEPost(prefix + "01_Limit=X&" + prefix + "02_Ano=2003&" + prefix + "02_Periodo=06T&" + prefix + "03_LDS=1");
-        assertTrue(errors().contains("NotOpenPeriod"));
+        assertTrue(errors(iva).contains("NotOpenPeriod"));
         applet.setTEPost(prefix + "01_Limit=X&" + prefix + "02_Ano=2002&" + prefix + "02_Periodo=12T&" + prefix + "03_LDS=1");
-        assertTrue(errors().contains("ModelB"));
+        assertTrue(errors(iva).contains("ModelB"));
     }
 
     @Test
     public void inexistenceOfOperationsAnswersAnEmptyDeclaration() {
         answer("01_Limit=X&05A_1=S");
-        assertFalse(errors().contains("EmptyDecl"));
+        assertFalse(errors(iva).contains("EmptyDecl"));
         assertFalse(enq(14).isEditable());
     }
 }

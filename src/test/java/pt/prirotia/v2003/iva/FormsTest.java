@@ -9,16 +9,9 @@ import org.junit.Test;
 import pt.prirotia.v2003.util.Form;
 import pt.prirotia.v2003.util.TBoolean;
 import pt.prirotia.v2003.util.TComponent;
-import pt.prirotia.v2003.util.TErrors;
 
 /** Filling Modelo B, the Anexos A and the Anexo I. */
 public class FormsTest extends AppletTestSupport {
-
-    static String errors(TComponent c) {
-        TErrors errors = new TErrors(c, c);
-        c.doCheckValidations(errors);
-        return codes(errors);
-    }
 
     @Test
     public void modeloBChecksTaxesAtTheRegionRatesAndComputesItsTotals() {

@@ -31,12 +31,6 @@ public class AnexoILinesTest extends AppletTestSupport {
             for (Component k : ((Container) c).getComponents()) buttons(k, found);
     }
 
-    static String errors(TComponent c) {
-        TErrors errors = new TErrors(c, c);
-        c.doCheckValidations(errors);
-        return codes(errors);
-    }
-
     @Test
     public void linesAreAddedInsertedAndDeletedByTheButtons() throws Exception {
         answer("01_Limit=X&04_RDINTI=5");
