@@ -25,6 +25,12 @@ public class AnexoILinesTest extends AppletTestSupport {
         return lines;
     }
 
+    /** Edits the lines as their views do, on the event thread, and lets its events settle. */
+    static void edit(Runnable r) throws Exception {
+        java.awt.EventQueue.invokeAndWait(r);
+        java.awt.EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+    }
+
     static void buttons(Component c, Vector found) {
         if (c instanceof TButton) found.addElement(c);
         if (c instanceof Container)
@@ -34,10 +40,10 @@ public class AnexoILinesTest extends AppletTestSupport {
     @Test
     public void linesAreAddedInsertedAndDeletedByTheButtons() throws Exception {
         answer("01_Limit=X&04_RDINTI=5");
-        DynamicContainer lines = shown(form("AnexoI"));
+        final DynamicContainer lines = shown(form("AnexoI"));
         Vector found = new Vector();
         buttons(lines.getView(), found); // insert, add, delete
-        lines.visibleLines[0].getSingle("2").setData("DE");
+        edit(new Runnable() { public void run() { lines.visibleLines[0].getSingle("2").setData("DE"); }});
         int count = lines.getCompCount();
         ((TButton) found.elementAt(1)).execute();
         assertEquals(count + 1, lines.getCompCount());
@@ -52,26 +58,30 @@ public class AnexoILinesTest extends AppletTestSupport {
     }
 
     @Test
-    public void linesAreCheckedAndTheirTotalAgainstTheForms() {
+    public void linesAreCheckedAndTheirTotalAgainstTheForms() throws Exception {
         answer("01_Limit=X&04_RDINTI=5");
         DynamicContainer lines = shown(form("AnexoI"));
-        TComponent line1 = lines.visibleLines[0], line2 = lines.visibleLines[1];
-        line1.getSingle("2").setData("DE");
-        line1.getSingle("3").setData("136695976");
-        ((Money) line1.getSingle("4")).setValue(100000, true);
-        line1.getSingle("5").setData("1");
+        final TComponent line1 = lines.visibleLines[0], line2 = lines.visibleLines[1];
+        edit(new Runnable() { public void run() {
+            line1.getSingle("2").setData("DE");
+            line1.getSingle("3").setData("136695976");
+            ((Money) line1.getSingle("4")).setValue(100000, true);
+            line1.getSingle("5").setData("1");
+        }});
         assertEquals(100000, money(form("AnexoI"), "04I:19").getValue());
         assertTrue(errors(iva).contains("SumDependency")); // field 7 of the forms holds no such total
         money(form("ModeloB"), "06:7").setValue(100000, true);
         assertTrue(!errors(iva).contains("SumDependency"));
 
-        line2.getSingle("2").setData("DE");
-        line2.getSingle("3").setData("136695977");
-        ((Money) line2.getSingle("4")).setValue(5000, true);
-        line2.getSingle("5").setData("1");
+        edit(new Runnable() { public void run() {
+            line2.getSingle("2").setData("DE");
+            line2.getSingle("3").setData("136695977");
+            ((Money) line2.getSingle("4")).setValue(5000, true);
+            line2.getSingle("5").setData("1");
+        }});
         String found = errors(form("AnexoI"));
         assertTrue(found, found.contains("NIFInvalid"));
-        line2.getSingle("3").setData("136695976");
+        edit(new Runnable() { public void run() { line2.getSingle("3").setData("136695976"); }});
         found = errors(form("AnexoI"));
         assertTrue(found, found.contains("RepeatedILine") && !found.contains("NIFInvalid"));
     }

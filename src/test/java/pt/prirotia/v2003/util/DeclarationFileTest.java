@@ -23,13 +23,15 @@ public class DeclarationFileTest extends AppletTestSupport {
         money(form("AnexoA1"), "06:3").setValue(200000, true);
         ((TBoolean) form("ModeloB").getSingle("13:primeira")).setState(false);
         ((TBoolean) form("ModeloB").getSingle("13:\u00faltima")).setState(true); // unanswered is written as No
-        DynamicContainer lines = AnexoILinesTest.shown(form("AnexoI"));
-        lines.visibleLines[0].getSingle("2").setData("DE");
-        lines.visibleLines[0].getSingle("3").setData("136695976");
-        ((Money) lines.visibleLines[0].getSingle("4")).setValue(50000, true);
-        lines.visibleLines[0].getSingle("5").setData("1");
-        lines.visibleLines[1].getSingle("2").setData("FR");
-        ((Money) lines.visibleLines[1].getSingle("4")).setValue(70000, true);
+        final DynamicContainer lines = AnexoILinesTest.shown(form("AnexoI"));
+        AnexoILinesTest.edit(new Runnable() { public void run() {
+            lines.visibleLines[0].getSingle("2").setData("DE");
+            lines.visibleLines[0].getSingle("3").setData("136695976");
+            ((Money) lines.visibleLines[0].getSingle("4")).setValue(50000, true);
+            lines.visibleLines[0].getSingle("5").setData("1");
+            lines.visibleLines[1].getSingle("2").setData("FR");
+            ((Money) lines.visibleLines[1].getSingle("4")).setValue(70000, true);
+        }});
         String state = applet.getData();
         File f = File.createTempFile("dpiva", ".txt");
         f.deleteOnExit();
