@@ -89,7 +89,7 @@ public class PreenchAppletTest extends AppletTestSupport {
 
     @Test
     public void teFormIsPostedBackOrItsErrorsReturned() {
-        String te = applet.getTEHTML("estilo.css");
+        String te = applet.getTEHTML(null);
         String rdinti = enq(20).getFullPath();
         assertTrue(te.contains("NAME=\"" + rdinti + "\""));
         assertNull(answer("01_Limit=X&04_RDINTI=5"));
@@ -102,7 +102,7 @@ public class PreenchAppletTest extends AppletTestSupport {
     public void drFormIsPostedBack() {
         answer("01_Limit=X");
         String field1 = form(IVAForms.MODB_ID).getSingle("06:1").getFullPath();
-        assertTrue(applet.getDRHTML("estilo.css").contains("NAME=\"" + field1 + "\""));
+        assertTrue(applet.getDRHTML(null).contains("NAME=\"" + field1 + "\""));
         assertNull(applet.setDRPost(field1 + "=100"));
         assertEquals(100, money(form(IVAForms.MODB_ID), "06:1").getValue());
         assertNotNull(applet.setDRPost(field1 + "=abc"));
