@@ -397,5 +397,7 @@ public class FormattedTextField extends TextField {
     { fromAWT++;super.selectAll();fromAWT--;}
     public void setCaretPosition(int i) 
     { fromAWT++;super.setCaretPosition(i);fromAWT--;}
+    public synchronized int getCaretPosition() 
+    { fromAWT++;int i=super.getCaretPosition();fromAWT--;return i;}
 
 }
