@@ -5,7 +5,7 @@ import java.awt.Label;
 
 class SmallLabel extends Label {
     final static int
-      VER_SHRINK = 12,
+      VER_SHRINK = 6,
       HOR_SHRINK = 4;
 
     SmallLabel( String s ) { super(s) ; }

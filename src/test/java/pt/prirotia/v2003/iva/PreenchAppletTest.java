@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Label;
 import java.awt.event.MouseEvent;
 
@@ -51,6 +52,17 @@ public class PreenchAppletTest extends AppletTestSupport {
         String shown = errorsWindowText();
         assertNotNull(shown);
         assertTrue(shown, shown.replaceAll("\\s+", " ").contains("A declara\u00e7\u00e3o est\u00e1 vazia"));
+        for (Frame f : Frame.getFrames())
+            if (f.isVisible() && "Erros".equals(f.getTitle())) labelsShowTheirText(f);
+    }
+
+    static void labelsShowTheirText(Component c) {
+        if (c instanceof Label) {
+            Label l = (Label) c;
+            assertTrue(l.getText(), l.getWidth() >= l.getFontMetrics(l.getFont()).stringWidth(l.getText()));
+        }
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents()) labelsShowTheirText(k);
     }
 
     @Test
