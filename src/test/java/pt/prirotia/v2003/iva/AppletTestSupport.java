@@ -88,10 +88,30 @@ public abstract class AppletTestSupport {
         return s;
     }
 
+    /** The visible window titled "Erros", or null. */
+    public static Frame errorsWindow() {
+        for (Frame f : Frame.getFrames())
+            if (f.isVisible() && "Erros".equals(f.getTitle())) return f;
+        return null;
+    }
+
     /** The text of the visible window titled "Erros", or null. */
     public static String errorsWindowText() {
-        for (Frame f : Frame.getFrames())
-            if (f.isVisible() && "Erros".equals(f.getTitle())) return text(f);
-        return null;
+        Frame f = errorsWindow();
+        return f == null ? null : text(f);
+    }
+
+    /** Shows the component's view in a window, as the applet does. */
+    public static void show(TComponent c) {
+        Frame window = new Frame();
+        window.add(c.getView(c.getContext().guiFactory));
+        window.pack();
+        window.setVisible(true);
+    }
+
+    /** Runs r on the event thread, as the views do, and lets its events settle. */
+    public static void edit(Runnable r) throws Exception {
+        java.awt.EventQueue.invokeAndWait(r);
+        java.awt.EventQueue.invokeAndWait(new Runnable() { public void run() {} });
     }
 }

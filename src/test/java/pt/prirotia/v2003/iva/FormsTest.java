@@ -3,8 +3,6 @@ package pt.prirotia.v2003.iva;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.event.KeyEvent;
 
@@ -45,18 +43,14 @@ public class FormsTest extends AppletTestSupport {
     public void digitsTypedInAMoneyFieldKeepTheirOrder() throws Exception {
         answer("01_Limit=X");
         Form b = form("ModeloB");
-        Frame window = new Frame();
-        window.add(b.getSingle("06").getView(b.getContext().guiFactory));
-        window.pack();
-        window.setVisible(true);
+        show(b.getSingle("06"));
         final TextField field = (TextField) money(b, "06:1").getView();
-        EventQueue.invokeAndWait(new Runnable() { public void run() {
+        edit(new Runnable() { public void run() {
             field.requestFocus();
             for (char c : "12345".toCharArray())
                 for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
                     field.dispatchEvent(new KeyEvent(field, id, 0, 0, KeyEvent.VK_0 + c - '0', c));
         }});
-        EventQueue.invokeAndWait(new Runnable() { public void run() {} });
         assertEquals(12345, money(b, "06:1").getValue());
         assertEquals(12345, money(b, "06:90").getValue());
     }

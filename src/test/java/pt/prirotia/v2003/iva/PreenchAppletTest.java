@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Label;
 import java.awt.event.MouseEvent;
 
@@ -52,8 +51,7 @@ public class PreenchAppletTest extends AppletTestSupport {
         String shown = errorsWindowText();
         assertNotNull(shown);
         assertTrue(shown, shown.replaceAll("\\s+", " ").contains("A declara\u00e7\u00e3o est\u00e1 vazia"));
-        for (Frame f : Frame.getFrames())
-            if (f.isVisible() && "Erros".equals(f.getTitle())) labelsShowTheirText(f);
+        labelsShowTheirText(errorsWindow());
     }
 
     static void labelsShowTheirText(Component c) {

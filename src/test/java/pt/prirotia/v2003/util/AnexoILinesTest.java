@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -18,17 +17,8 @@ public class AnexoILinesTest extends AppletTestSupport {
     /** Shows Anexo I's lines in a window, as the applet does, and returns them. */
     static DynamicContainer shown(TComponent anexoI) {
         DynamicContainer lines = (DynamicContainer) anexoI.getSingle("04I:Ls");
-        Frame window = new Frame();
-        window.add(lines.getView(anexoI.getContext().guiFactory));
-        window.pack();
-        window.setVisible(true);
+        show(lines);
         return lines;
-    }
-
-    /** Edits the lines as their views do, on the event thread, and lets its events settle. */
-    static void edit(Runnable r) throws Exception {
-        java.awt.EventQueue.invokeAndWait(r);
-        java.awt.EventQueue.invokeAndWait(new Runnable() { public void run() {} });
     }
 
     static void buttons(Component c, Vector found) {

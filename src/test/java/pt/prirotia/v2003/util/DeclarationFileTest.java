@@ -24,7 +24,7 @@ public class DeclarationFileTest extends AppletTestSupport {
         ((TBoolean) form("ModeloB").getSingle("13:primeira")).setState(false);
         ((TBoolean) form("ModeloB").getSingle("13:\u00faltima")).setState(true); // unanswered is written as No
         final DynamicContainer lines = AnexoILinesTest.shown(form("AnexoI"));
-        AnexoILinesTest.edit(new Runnable() { public void run() {
+        edit(new Runnable() { public void run() {
             lines.visibleLines[0].getSingle("2").setData("DE");
             lines.visibleLines[0].getSingle("3").setData("136695976");
             ((Money) lines.visibleLines[0].getSingle("4")).setValue(50000, true);
