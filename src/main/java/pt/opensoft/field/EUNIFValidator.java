@@ -243,7 +243,7 @@ public class EUNIFValidator {
         for (i = 1; i <= 7; i += 2) {
             sum += charDigit(p.charAt(i));
         }
-        c = sum % 10;
+        c = (sum + 4) % 10;
         if (c != 0) {
             c = 10 - c;
         }
@@ -603,7 +603,7 @@ public class EUNIFValidator {
             }
             return checkIe("0" + p + fd + ld);
         }
-        return checkIe(fd + p + c + ld);
+        return checkIe(fd + (c + p) + ld);
     }
 
     static boolean checkIe(String p) {
@@ -1121,11 +1121,7 @@ public class EUNIFValidator {
             return false;
         }
 
-        if (ppYear < year && year < 54) {
-            return false;
-        }
-
-        if (year < 54) {
+        if (ppYear % 100 < year && year < 54) {
             return false;
         }
 
@@ -1422,7 +1418,7 @@ public class EUNIFValidator {
                 + (3 * charDigit(fcData.charAt(7)))
                 + (2 * charDigit(fcData.charAt(8)))) * 10 % 11;
 
-        return (charDigit(fcData.charAt(LENVATROMAX - 1)) == sum);
+        return (charDigit(fcData.charAt(LENVATROMAX - 1)) == sum % 10);
 
     }
 

@@ -36,6 +36,11 @@ public class FieldTypesTest {
         assertFalse(EUNIFValidator.validate("DE136695977"));
         assertFalse(EUNIFValidator.validate("DE13669597"));
         assertFalse(EUNIFValidator.validate("XX136695976"));
+        assertTrue(EUNIFValidator.validate("ATU13585627"));  // check digit offset by 4
+        assertTrue(EUNIFValidator.validate("IE6433435F"));   // new format: second character a digit
+        assertTrue(EUNIFValidator.validate("IE8Z49289F"));
+        assertTrue(EUNIFValidator.validate("CZ0101010008")); // born in 2001
+        assertTrue(EUNIFValidator.validate("RO1234590"));    // remainder 10 gives check digit 0
     }
 
     @Test
