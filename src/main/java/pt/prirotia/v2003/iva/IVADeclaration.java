@@ -100,18 +100,19 @@ IVADeclaration
   write(final Writer destination)
     throws IOException
   {
+    final IOException[] failure = new IOException[1];
     doActionAfterUpdate(
       new Procedure() {
         public void funcall(Object arg) {
           try {
             superwrite(destination); }
           catch (IOException e) {
-            System.err.println("Exception: " + e.getMessage());
-            e.printStackTrace();
+            failure[0] = e;
           }
         } // funcall
       },
       true);
+    if (failure[0] != null) throw failure[0];
   } // write
 
   public

@@ -46,7 +46,7 @@ public class DescrLabel extends WithView {
   public Component createView(GUIFactory gui) {
 
     if (lines.length == 1)
-      return makeLineView(descr);
+      return makeLineView(lines[0]);
     else {
 
       Table table = new Table(-1,1,-1,0);

@@ -112,7 +112,7 @@ public class FormatIterator {
 			send   = -1;
 			findex = prefix.length() + middle.length()-1;
 			fend   = -1;
-			cont   = setChars(procedure, findex, suffix);
+			cont   = setChars(procedure, findex+1, suffix);
 		}
 
 		boolean more = !((!showAll) && (sindex == send));

@@ -29,7 +29,7 @@ public class FormatString
 						int dot = -1;
 						for (dot = issue.indexOf("."); dot > 0; dot = issue.indexOf(".")) {
 							int myarg = Integer.parseInt(issue.substring(0,dot));
-							myargs = (Object[]) args[myarg];
+							myargs = (Object[]) myargs[myarg];
 							issue = issue.substring(dot+1);
 						}
 						int issue_number = Integer.parseInt(issue);

@@ -280,10 +280,10 @@ public class FormattedTextField extends TextField {
         if (internalCaret!=internalMark)
             delete(internalCaret,internalMark);
         else
-            delete(internalMark);
+            delete(internalCaret--);
         formatText();
-        setCaretPosition(internalToExternalPos(internalMark-1));
-        oldCaret = internalToExternalPos(internalMark-1);
+        setCaretPosition(internalToExternalPos(internalCaret));
+        oldCaret = internalToExternalPos(internalCaret);
         processTextEvent(new TextEvent(this, TextEvent.TEXT_VALUE_CHANGED));
     }
 
@@ -300,8 +300,8 @@ public class FormattedTextField extends TextField {
         else if (internalMark<unformattedText.length())
             delete(internalMark+1);
         formatText();
-        setCaretPosition(internalToExternalPos(internalMark));
-        oldCaret = internalToExternalPos(internalMark);
+        setCaretPosition(internalToExternalPos(internalCaret));
+        oldCaret = internalToExternalPos(internalCaret);
         processTextEvent(new TextEvent(this, TextEvent.TEXT_VALUE_CHANGED));
     }
 

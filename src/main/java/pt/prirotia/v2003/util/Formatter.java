@@ -113,8 +113,7 @@ public class Formatter extends FormatIterator {
       * @return The formatted text.
       */
     public String getFormattedText(String on) {
-        unformattedText.setLength(0);
-        unformattedText.append(on);
+        unformattedText = new StringBuffer(on);
         return getFormattedText(unformattedText);
     }
 

@@ -119,6 +119,8 @@ public abstract class IOContainer extends TContainer implements DataExporter {
 	    showingWait = true;
 	  }
 	  exportData(wt);
+	  wt.close();
+	  setChanged(false);
 	}
 	catch (Exception e) {
 	    getErrorsWindow().showErrors("Erro na escrita do ficheiro.\n"+
@@ -140,7 +142,6 @@ public abstract class IOContainer extends TContainer implements DataExporter {
 	finally {
 	  if(wt!=null)
 	    try {wt.close();} catch (IOException e) {System.err.println("Exception: "+e.getMessage());e.printStackTrace();}
-	  setChanged(false);
 	  if (showingWait)
 	    root.hideWaitPanel();
 	}

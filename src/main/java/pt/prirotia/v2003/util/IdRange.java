@@ -61,8 +61,8 @@ public class IdRange implements Ids {
 		if (j < (strStart.length()-1)) setSuffix(strStart.substring(j+1));
 
 		if(i>0 || j<(strStart.length() - 1)) {
+            strEnd = strEnd.substring(i, strEnd.length() - (strStart.length() - 1 - j));
 			strStart = strStart.substring(i,j+1);
-            strEnd = strEnd.substring(i,j+1);
 		}
 
 		start = Integer.parseInt(strStart);

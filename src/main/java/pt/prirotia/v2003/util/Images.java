@@ -2,6 +2,7 @@ package pt.prirotia.v2003.util;
 
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -13,7 +14,8 @@ public class Images {
         Image image = (Image)images.get(name);
         if (image == null) {
             image = getInternalImage(name);
-            images.put(name, image);
+            if (image != null)
+                images.put(name, image);
         }
         return image;
     }
@@ -26,9 +28,15 @@ public class Images {
                 System.err.println("Image not found.");
                 return null;
             }
-            byte[] bytes = new byte[in.available()];
-            in.read(bytes);
-            image = Toolkit.getDefaultToolkit().createImage(bytes);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                byte[] buffer = new byte[1024];
+                for (int n; (n = in.read(buffer)) != -1; )
+                    bytes.write(buffer, 0, n);
+            } finally {
+                in.close();
+            }
+            image = Toolkit.getDefaultToolkit().createImage(bytes.toByteArray());
         } catch (IOException e) {
             System.err.println("Unable to read image.");
             e.printStackTrace();

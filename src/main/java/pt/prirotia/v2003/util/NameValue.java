@@ -106,6 +106,8 @@ public class NameValue {
 
    public String getValuesAsString (Object name) {
       Object[] values = (Object[])getValues(name);
+      if (values == null)
+         return null;
       StringBuffer sbuffer = new StringBuffer();
       for(int i = 0; i < values.length; i++) {
          if (i != 0)

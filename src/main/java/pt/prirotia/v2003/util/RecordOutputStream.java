@@ -24,6 +24,8 @@ public void close() throws IOException
 {
     super.close();
     writer.close();
+    if (writer.checkError())
+        throw new IOException( "O ficheiro ficou incompleto." );
 }
 
 protected void addNonContainerField( TComponent field ) {

@@ -27,6 +27,7 @@ public class Switcher extends ContainerPanel
     /* The index of the current viewed component */
     protected int current = -1;
     protected Vector compIds = new Vector();  // string identifier
+    protected Vector choiceNames = new Vector();  // names shown in the choice
     /* The constructor's navigation panel label */
     String label;
     
@@ -132,7 +133,8 @@ public class Switcher extends ContainerPanel
      */
     public void setChoiceP(boolean flag) {
 	if(flag) {
-	    addChoice(label);
+	    if (choice == null)
+		addChoice(label);
 	} else {
 	    removeChoice();
 	}
@@ -190,6 +192,8 @@ public class Switcher extends ContainerPanel
 		    showComp(((Choice) ie.getSource()).getSelectedIndex());
 		}
 	    });
+	for (int i = 0; i < choiceNames.size(); i++)
+	    choice.add((String) choiceNames.elementAt(i));
 	choicePanel.add(choice);
 	navigationPanel.add(choicePanel, 0);
 	updateChoice();
@@ -257,6 +261,7 @@ public class Switcher extends ContainerPanel
     public void addView(String viewId, String choiceName, Component comp, int index) {
 	comps.insertElementAt(comp, index);
 	compIds.insertElementAt(viewId, index);
+	choiceNames.insertElementAt(choiceName, index);
 	if (choice != null)
 	    choice.insert(choiceName, index);
 	if (index <= current)
@@ -311,6 +316,7 @@ public class Switcher extends ContainerPanel
      */
     public void removeView(int i) {
 	compIds.removeElementAt(i);
+	choiceNames.removeElementAt(i);
 	if(i == current) {
 	    if(current == comps.size() -1) {
 		showComp(current - 1);
@@ -393,7 +399,8 @@ public class Switcher extends ContainerPanel
     
     
     protected void doFolding(Component c) {
-	if (c instanceof Switcher) {
+	if (c instanceof Switcher && navigationPanel != null
+	    && ((Switcher) c).getNavigationPanel() != null) {
 	    Panel p = ((Switcher) c).getNavigationPanel();
 	    ((Switcher)c).remove(p);
 	    navigationPanel.add(p);
@@ -402,7 +409,8 @@ public class Switcher extends ContainerPanel
     
     
     protected void undoFolding(Component c) {
-	if (c instanceof Switcher) {
+	if (c instanceof Switcher && navigationPanel != null
+	    && ((Switcher) c).getNavigationPanel() != null) {
 	    navigationPanel.remove(((Switcher) c).getNavigationPanel());
 	}
     }

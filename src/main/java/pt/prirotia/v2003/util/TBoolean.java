@@ -262,7 +262,10 @@ public class TBoolean extends AtomicData {
 	 *          The object to copy.
 	 */
 	public void assign(TComponent a) {
-		setState(((TBoolean) a).getState());
+		if (((TBoolean) a).canBeDontKnowP() && a.isEmpty())
+			setEmptyState();
+		else
+			setState(((TBoolean) a).getState());
 	}
 
 	/**

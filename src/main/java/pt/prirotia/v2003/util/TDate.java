@@ -195,7 +195,7 @@ void setDataWithIndex(String s, int ix[][], boolean changed)
 {
    String yearStr = s.substring(ix[YEAR][START],ix[YEAR][END]+1);
    if (yearStr.equals("0001") || yearStr.equals("0000"))
-       setEmptyDate();
+       setEmptyDate(changed);
    else {
        int y = Integer.parseInt(yearStr);
        if (yearStr.length() == 2) // gui date entry

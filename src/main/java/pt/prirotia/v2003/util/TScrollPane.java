@@ -59,8 +59,8 @@ public class TScrollPane extends ContainerPanel
 		Dimension box = body.getSize();
 		Point off = scrolled.getLocation();
 
-		loc.x -= off.x;
-		loc.y -= off.y;
+		loc.x += off.x;
+		loc.y += off.y;
 
 		return loc.x >= 0 && loc.y >= 0
 			&& loc.x + size.width < box.width

@@ -86,14 +86,14 @@ public class Table extends Layout
 		if (n.row == NEXT) n.row = nextCellRow;
 		if (n.col == NEXT) n.col = nextCellCol;
 
-		if (n.row >= rows)
+		if (n.row + n.height > rows)
 			if (growRowP)
-				rows = n.row + 1;
+				rows = n.row + n.height;
 			else
 				throw new AppletError("Row " + n.row + " exceeds table size");
-		if (n.col >= cols)
+		if (n.col + n.width > cols)
 			if (growColP)
-				cols = n.col + 1;
+				cols = n.col + n.width;
 			else
 				throw new AppletError("Col " + n.col + " exceeds table size");
 		if (n.comp == null)

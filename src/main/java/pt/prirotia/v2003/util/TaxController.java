@@ -31,7 +31,7 @@ public class TaxController extends MoneyController {
   }
 
   protected boolean checkValidations(TErrors alerts) {
-    if (Math.abs(target.getValue() - value) <= RELATIVE_ERROR * value) return true;
+    if (Math.abs(target.getValue() - value) <= RELATIVE_ERROR * Math.abs(value)) return true;
 
     reportError(alerts);
     return false;

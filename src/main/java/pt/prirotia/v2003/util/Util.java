@@ -233,7 +233,7 @@ public class Util {
 		    break;
 		}
 	    }
-	    if (iBase == (maxsz - 1)) {
+	    if (iBase == (maxsz - 1) && ch == string.charAt(iBase)) {
 		sb.setLength(sbMark);
 		return sb.toString();
 	    }

@@ -23,6 +23,7 @@ public class Year extends TNumber implements CheckableData {
 
     public Year (String id) {
         super(id, YEARLEN);
+        freezeYears();
     }
 
     public Year (String id, int newFirstYearOffset, int newLastYearOffset) {

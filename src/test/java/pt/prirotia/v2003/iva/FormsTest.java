@@ -1,6 +1,7 @@
 package pt.prirotia.v2003.iva;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.TextField;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import pt.prirotia.v2003.util.Form;
 import pt.prirotia.v2003.util.TBoolean;
 import pt.prirotia.v2003.util.TComponent;
+import pt.prirotia.v2003.util.TDate;
 
 /** Filling Modelo B, the Anexos A and the Anexo I. */
 public class FormsTest extends AppletTestSupport {
@@ -47,12 +49,45 @@ public class FormsTest extends AppletTestSupport {
         final TextField field = (TextField) money(b, "06:1").getView();
         edit(new Runnable() { public void run() {
             field.requestFocus();
-            for (char c : "12345".toCharArray())
-                for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
-                    field.dispatchEvent(new KeyEvent(field, id, 0, 0, KeyEvent.VK_0 + c - '0', c));
+            type(field, "12345");
         }});
         assertEquals(12345, money(b, "06:1").getValue());
         assertEquals(12345, money(b, "06:90").getValue());
+        edit(new Runnable() { public void run() {
+            field.select(10, 12); // "12" of "123,45"
+            press(field, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED);
+            type(field, "7");     // at the start of the deleted block
+        }});
+        assertEquals(7345, money(b, "06:1").getValue());
+        edit(new Runnable() { public void run() {
+            field.select(11, 13); // "73" of "73,45"
+            press(field, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED);
+            type(field, "8");
+        }});
+        assertEquals(845, money(b, "06:1").getValue());
+    }
+
+    static void type(TextField field, String digits) {
+        for (char c : digits.toCharArray())
+            press(field, KeyEvent.VK_0 + c - '0', c);
+    }
+
+    static void press(TextField field, int code, char c) {
+        for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
+            field.dispatchEvent(new KeyEvent(field, id, 0, 0, code, c));
+    }
+
+    @Test
+    public void aFocusedFieldIsScrolledIntoView() throws Exception {
+        answer("01_Limit=X");
+        final Form b = form("ModeloB");
+        for (final String id : new String[] { "06:1", "06:96", "06:1" }) {
+            edit(new Runnable() { public void run() { b.getSingle(id).focus(); }});
+            java.awt.Component field = b.getSingle(id).getView(), pane = field;
+            while (!(pane instanceof pt.prirotia.v2003.util.TScrollPane)) pane = pane.getParent();
+            int top = field.getLocationOnScreen().y - pane.getLocationOnScreen().y;
+            assertTrue(id + " at " + top, top >= 0 && top + field.getHeight() <= pane.getHeight());
+        }
     }
 
     @Test
@@ -64,6 +99,10 @@ public class FormsTest extends AppletTestSupport {
         assertEquals("YesNoDep ", errors(q13));
         q13.getSingle("3").setData("2003-02-01");
         assertEquals("", errors(q13));
+        iva.setChanged(false);
+        ((TDate) q13.getSingle("3")).setGUIDate("0"); // the date typed over with a zero
+        assertTrue(q13.getSingle("3").isEmpty());
+        assertFalse(applet.gravada());
     }
 
     @Test

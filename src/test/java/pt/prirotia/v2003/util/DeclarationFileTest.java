@@ -1,11 +1,14 @@
 package pt.prirotia.v2003.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.BufferedReader;
 
 import org.junit.Test;
@@ -43,6 +46,26 @@ public class DeclarationFileTest extends AppletTestSupport {
         applet.limpa();
         iva.loadData(f);
         assertEquals(errorsWindowText(), state, applet.getData());
+    }
+
+    @Test
+    public void aWriteThatFailsIsReportedAndTheDeclarationStaysUnsaved() throws Exception {
+        answer("01_Limit=X");
+        money(form("ModeloB"), "06:1").setValue(100000, true);
+        iva.saveData(new File("/dev/full")); // every write fails: the disk is full
+        String shown = errorsWindowText();
+        assertTrue(shown, shown.contains("Erro na escrita do ficheiro"));
+        assertFalse(applet.gravada());
+        try {
+            iva.write(new java.io.Writer() {
+                public void write(char[] b, int off, int len) throws IOException { throw new IOException("cheio"); }
+                public void flush() {}
+                public void close() {}
+            });
+            fail("the write's failure is not passed on");
+        } catch (IOException e) {
+            assertEquals("cheio", e.getMessage());
+        }
     }
 
     @Test

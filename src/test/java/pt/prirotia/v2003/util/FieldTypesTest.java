@@ -57,6 +57,10 @@ public class FieldTypesTest {
         assertEquals(null, firstError(year));
         year.setValue(1997);
         assertEquals("YearInvalid", firstError(year));
+        Year anyYear = new Year("Ano");
+        new RootContainer("R").setRootComponent(anyYear);
+        anyYear.setValue(1990);
+        assertEquals(null, firstError(anyYear));
         NegativeMoney refund = new NegativeMoney("R", Money.TWELVE_DIGITS);
         refund.setValue(-500);
         assertEquals(null, firstError(refund));
@@ -66,6 +70,25 @@ public class FieldTypesTest {
         m.setValue(1050);
         TErrors errors = new TErrors(m);
         assertFalse(TErrors.checkZeroCents(errors, null, m));
+    }
+
+    @Test
+    public void formatsKeepTheirSuffixAndTheFieldsText() {
+        Formatter percent = new Formatter("##,##{ %}", Formatter.RIGHT_ALIGN);
+        assertEquals("12,34 %", percent.getFormattedText("1234"));
+        StringBuffer field = new StringBuffer("12");
+        percent.getFormattedText(field); // as the text field that shares it does
+        percent.getFormattedText("9");
+        assertEquals("12", field.toString());
+    }
+
+    @Test
+    public void anUnansweredYesNoCopiedStaysUnanswered() {
+        YesNoBoolean answer = new YesNoBoolean("primeira", "X ", " X", "  ", "1", "2");
+        YesNoBoolean copy = new YesNoBoolean("primeira", "X ", " X", "  ", "1", "2");
+        copy.setState(true);
+        copy.assign(answer);
+        assertTrue(copy.isEmpty());
     }
 
     @Test
