@@ -34,7 +34,8 @@ public class AppletFrame extends Frame implements AppletStub, AppletContext {
 	Hashtable params = new Hashtable();
 	for (int i = 1; i < args.length; i++) {
 	    int eq = args[i].indexOf('=');
-	    params.put(args[i].substring(0, eq), args[i].substring(eq + 1));
+	    if (eq >= 0)
+		params.put(args[i].substring(0, eq), args[i].substring(eq + 1));
 	}
 	new AppletFrame((Applet) Class.forName(args[0]).newInstance(), params);
     }

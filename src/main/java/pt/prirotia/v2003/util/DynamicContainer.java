@@ -473,7 +473,7 @@ public class DynamicContainer extends TContainer {
                 if (errors.addError(lineErrors)) {
                     lineErrors = new TErrors((DynContainerLine)getCompAt(0), null);
                     lineErrors.setTitleCode("TituloLinha");
-                } else return ok;
+                } else return false;
                 ok = false;
             }
         }

@@ -43,7 +43,7 @@ public class FormRequest
 		try {
 			formClass = Class.forName(className);
 		} catch (ClassNotFoundException e) {
-			System.err.println("Caught ClassNotFoundException: " + e.getMessage());
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
     
@@ -91,9 +91,9 @@ public class FormRequest
 				initializeForm(form);
 			}
 		} catch (InstantiationException e) {
-			System.err.println("Caught InstantiationException: " + e.getMessage());
+			throw new InstantiationError(e.getMessage());
 		} catch (IllegalAccessException e) {
-			System.err.println("Caught IllegalAccessException: " + e.getMessage());
+			throw new IllegalAccessError(e.getMessage());
 		} 
 		return form;
 	}
@@ -144,15 +144,15 @@ public class FormRequest
 		try {
 			readReqArgs = formClass.getMethod("readReqArgs", RRA_CLASSES);
 		} catch (NoSuchMethodException e) {
-			System.err.println("Caught NoSuchMethodException: " + e.getMessage());
+			throw new NoSuchMethodError(e.getMessage());
 		} 
 		Object[] args = null;
 		try {
 			args = (Object[]) readReqArgs.invoke(null, new Object[] { reader, forms, this } );
 		} catch (IllegalAccessException e) {
-			System.err.println("Caught IllegalAccessException: " + e.getMessage());
+			throw new IllegalAccessError(e.getMessage());
 		} catch (InvocationTargetException e) {
-			System.err.println("Caught InvocationTargetException: " + e.getMessage());
+			throw new AppletError(e.getTargetException().getMessage());
 		} 
 		return args;
 	}

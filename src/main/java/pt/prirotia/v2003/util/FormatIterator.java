@@ -176,6 +176,9 @@ public class FormatIterator {
 		/* validate the input string */
 		int         length = text.length();
 		StringBuffer sb     = new StringBuffer(text);
+
+		if (length > getMaximumUnformattedSize())
+			return false;
 		
 		for (int i = length-1; i >= 0; i--)
 			if (!validKey(sb, i, text.charAt(i)))

@@ -47,12 +47,13 @@ public class OneDimLayout implements LayoutManager {
     minimum.width = 0;
     minimum.height = 0;
 
+    int shown = 0;
     for (int i = 0; i < nComps; i++) {
       Component c = parent.getComponent(i);
       if (c.isVisible()) {
         Dimension ds = transform.changeCoords(c.getPreferredSize());
         Dimension ms = transform.changeCoords(c.getMinimumSize());
-        if (i > 0) {
+        if (shown++ > 0) {
           preferred.height += ds.height+interCompSpace;
           minimum.height += ms.height+interCompSpace;
         } else {

@@ -18,8 +18,12 @@ public RecordInputStream( int recSize, BufferedReader reader ) {
 public boolean isReading() { return true; }
 
 public void close() throws IOException {
-    super.close();
-    reader.close();
+    try {
+        super.close();
+    }
+    finally {
+        reader.close();
+    }
 }
 
 protected void startRecord() {
@@ -32,6 +36,9 @@ protected void startRecord() {
         throw new AppletError(
           "Ficheiro terminou antes do tempo" );
     }
+    if (recStr == null)
+        throw new AppletError(
+          "Ficheiro terminou antes do tempo" );
 }
 
 
@@ -54,8 +61,8 @@ public void resetToMark() {
 
 public boolean lookingAt( String substring ) {
     int l = substring.length();
-    return (recOffset + l <= recSize) && substring.equals(
-      recStr.substring( recOffset, recOffset + l) );
+    return (recOffset + l <= recSize) && recStr.startsWith(
+      substring, recOffset );
 }
 
 public String forwardLookingAt( int length ) {

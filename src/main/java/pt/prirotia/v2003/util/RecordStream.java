@@ -39,7 +39,8 @@ public void setVersion(String version) { this.version = version; }
 public String getVersion() { return version; }
 
 public void close() throws IOException {
-    ensureRecordFinished();
+    if (recCount != -1)
+        ensureRecordFinished();
 }
 
 protected void addToRecOffset( int delta ) {

@@ -116,8 +116,8 @@ static class ScrollThread extends Thread {
 			if (labelsToScroll.indexOf(label) == -1) {
 				labelsToScroll.append( label );
 			}
+			labelsToScroll.notify();
 		}
-		resume();
 	}
 
 	public void removeLabel( ScrollableLabel label ) {
@@ -157,7 +157,14 @@ static class ScrollThread extends Thread {
 				}
 			}
 			if (size == 0) {
-				suspend();
+				synchronized( labelsToScroll ) {
+					try {
+						if (labelsToScroll.size() == 0)
+							labelsToScroll.wait();
+					}
+					catch( InterruptedException e ) {
+					}
+				}
 			}
 			else {
 				try {

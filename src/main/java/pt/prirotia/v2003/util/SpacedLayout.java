@@ -51,7 +51,7 @@ public class SpacedLayout implements LayoutManager {
 	if (parent.getComponentCount() > 0) {
 	    Insets i = parent.getInsets();
 	    parent.getComponent(0).
-		setBounds(border, border, 
+		setBounds(i.left + border, i.top + border, 
 			  parent.getSize().width - (i.left + i.right) - 
 			  (border*2),
 			  parent.getSize().height - (i.top + i.bottom) - 

@@ -502,7 +502,7 @@ public class Switcher extends ContainerPanel
     
     public void printAll(Graphics g) {
 	
-	Component orig = (Component) comps.elementAt(current);
+	Component orig = current < 0 ? null : (Component) comps.elementAt(current);
 	for( Enumeration e = comps.elements();
 	     e.hasMoreElements(); ) {
 	    Component comp = (Component) e.nextElement();

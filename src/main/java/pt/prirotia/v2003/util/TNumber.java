@@ -131,7 +131,7 @@ protected long subParseData(String s)
     int i = s.lastIndexOf('.');
     long v;
     if (i > 0)
-        v = (Long.parseLong(s.substring(0, i)) * Math.round(Math.pow(10, s.length() - (i + 1)))) + Integer.parseInt(s.substring(i + 1));
+        v = (Long.parseLong(s.substring(0, i)) * Math.round(Math.pow(10, s.length() - (i + 1)))) + (i + 1 < s.length() ? Long.parseLong(s.substring(i + 1)) : 0);
     else
         v = Long.parseLong(s);
     return v;

@@ -30,6 +30,7 @@ protected void loadFromStream(InputStream stream)
 {
     try {
         load(new BufferedInputStream(stream));
+        stream.close();
     }
     catch (IOException e) {
         System.err.println("IOException: " + e);
@@ -144,6 +145,7 @@ protected static void internalAddToCache(Object o)
 	    if (obj == null || obj == Boolean.FALSE)
 		cache.put(entry, Boolean.TRUE);
 	}
+	reader.close();
     }
     catch (IOException ex) {
 	throw new AppletError("Error reading the resources cache file " + prefix + PROPERTY_FILES + " is missing!");

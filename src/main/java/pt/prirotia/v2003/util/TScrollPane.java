@@ -82,8 +82,8 @@ public class TScrollPane extends ContainerPanel
 
 			// find the point inside the view port whose location is the
 			// closest to the component's center
-			dest.x -= box.width / 2;
-			dest.y -= box.height / 2;
+			dest.x -= box.width / 2 - comp.getWidth() / 2;
+			dest.y -= box.height / 2 - comp.getHeight() / 2;
 			// make sure this point still entails showing as much of the
 			// content as possible (at the cost of not showing the
 			// desired cell necessarily at the center of the screen)
@@ -171,6 +171,9 @@ public class TScrollPane extends ContainerPanel
 		// if vertical bar required, check if horizontal too
 		if (wRequired && horBar != null)
 			hRequired |= contentSize.width > size.width - wGap;
+		// if horizontal bar required, check if vertical too
+		if (hRequired && verBar != null)
+			wRequired |= contentSize.height > size.height - hGap;
 
 		// Layout body
 		int bodyWidth = size.width - (wRequired ? wGap : 0);

@@ -82,7 +82,7 @@ public class TText extends TextBasedComponent
 	}
 
 	public TComponent setText(String s, boolean fromGUIP) {
-		if (!text.toString().equals(s)) {
+		if (!text.toString().equals(s.trim())) {
 			String sText = s.trim();
 
 			text.setLength(0);
