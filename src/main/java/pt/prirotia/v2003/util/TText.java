@@ -82,9 +82,8 @@ public class TText extends TextBasedComponent
 	}
 
 	public TComponent setText(String s, boolean fromGUIP) {
-		if (!text.toString().equals(s.trim())) {
-			String sText = s.trim();
-
+		String sText = s.trim();
+		if (!text.toString().equals(sText)) {
 			text.setLength(0);
 			text.append(sText);
 			if (fromGUIP) setChanged(true);
