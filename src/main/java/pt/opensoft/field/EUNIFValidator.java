@@ -629,8 +629,6 @@ public class EUNIFValidator {
             return false;
         }
 
-        b = 0;
-
         if (p.regionMatches(0, NULVATSTRING, 0, LENVATIT - 4)) {
             return false;
         }
@@ -681,7 +679,7 @@ public class EUNIFValidator {
 
 
     public static boolean testVatNl(String p) {
-        int sum = 0, i, c;
+        int sum = 0, c;
 
         if (p.length() != LENVATNL) {
             return false;
@@ -735,13 +733,13 @@ public class EUNIFValidator {
     public static boolean testVatSe(String p) {
         int sum = 0, i, c, j;
 
-        // the last 2 digits must not both be zero
         if (p.length() != LENVATSE) {
             return false;
         }
         if (!numberP(p)) {
             return false;
         }
+        // the last 2 digits must not both be zero
         if ((p.charAt(LENVATSE - 1) == '0') && (p.charAt(LENVATSE - 2) == '0')) {
             return false;
         }
@@ -1005,12 +1003,12 @@ public class EUNIFValidator {
         double sum = 0d;
         double checkno = 0d;
 
-        sum = ((double) (8 * charDigit(vatnum.charAt(0)))) + ((double) (7 * charDigit(vatnum.charAt(1))))
-                + ((double) (6 * charDigit(vatnum.charAt(2)))) + ((double) (5 * charDigit(vatnum.charAt(3))))
-                + ((double) (4 * charDigit(vatnum.charAt(4)))) + ((double) (3 * charDigit(vatnum.charAt(5))))
-                + ((double) (2 * charDigit(vatnum.charAt(6))));
+        sum = (8 * charDigit(vatnum.charAt(0))) + (7 * charDigit(vatnum.charAt(1)))
+                + (6 * charDigit(vatnum.charAt(2))) + (5 * charDigit(vatnum.charAt(3)))
+                + (4 * charDigit(vatnum.charAt(4))) + (3 * charDigit(vatnum.charAt(5)))
+                + (2 * charDigit(vatnum.charAt(6)));
 
-        sum = (double) (Math.ceil(sum / (double) (11)) * (double) (11)) - sum;
+        sum = Math.ceil(sum / 11) * 11 - sum;
 
         checkno = sum;
 
@@ -1028,7 +1026,6 @@ public class EUNIFValidator {
         int year = 0,
                 month = 0,
                 mday = 0,
-                i,
                 ppMonth;
 
         year = (10 * charDigit(vatnum.charAt(0))) + charDigit(vatnum.charAt(1));
@@ -1048,16 +1045,15 @@ public class EUNIFValidator {
 
     static boolean CheckCz3(String vatnum) {
         double sum = 0d;
-        double checkno = 0d;
         double configno = 0d;
         int c;
 
-        sum = ((double) (8 * charDigit(vatnum.charAt(1)))) + ((double) (7 * charDigit(vatnum.charAt(2))))
-                + ((double) (6 * charDigit(vatnum.charAt(3)))) + ((double) (5 * charDigit(vatnum.charAt(4))))
-                + ((double) (4 * charDigit(vatnum.charAt(5)))) + ((double) (3 * charDigit(vatnum.charAt(6))))
-                + ((double) (2 * charDigit(vatnum.charAt(7))));
+        sum = (8 * charDigit(vatnum.charAt(1))) + (7 * charDigit(vatnum.charAt(2)))
+                + (6 * charDigit(vatnum.charAt(3))) + (5 * charDigit(vatnum.charAt(4)))
+                + (4 * charDigit(vatnum.charAt(5))) + (3 * charDigit(vatnum.charAt(6)))
+                + (2 * charDigit(vatnum.charAt(7)));
 
-        c = (int) (Math.ceil(sum / (double) (11)) * (double) (11)) - (int) sum;
+        c = (int) (Math.ceil(sum / 11) * 11) - (int) sum;
 
         switch (c) {
             case 0:
@@ -1108,7 +1104,6 @@ public class EUNIFValidator {
                 month = 0,
                 mday = 0,
                 sum = 0,
-                i,
                 ppYear;
 
         year = (10 * charDigit(vatnum.charAt(0))) + charDigit(vatnum.charAt(1));
@@ -1165,10 +1160,10 @@ public class EUNIFValidator {
             return false;
         }
 
-        sum = (((double) (3 * charDigit(p.charAt(0)))) + ((double) (7 * charDigit(p.charAt(1))))
-                + ((double) (1 * charDigit(p.charAt(2)))) + ((double) (3 * charDigit(p.charAt(3))))
-                + ((double) (7 * charDigit(p.charAt(4)))) + ((double) (1 * charDigit(p.charAt(5))))
-                + ((double) (3 * charDigit(p.charAt(6)))) + ((double) (7 * charDigit(p.charAt(7)))));
+        sum = (3 * charDigit(p.charAt(0))) + (7 * charDigit(p.charAt(1)))
+                + (1 * charDigit(p.charAt(2))) + (3 * charDigit(p.charAt(3)))
+                + (7 * charDigit(p.charAt(4))) + (1 * charDigit(p.charAt(5)))
+                + (3 * charDigit(p.charAt(6))) + (7 * charDigit(p.charAt(7)));
 
         if (sum == 0.0d) {
             return false;
@@ -1191,10 +1186,10 @@ public class EUNIFValidator {
             return false;
         }
 
-        sum = (((double) (9 * charDigit(p.charAt(0)))) + ((double) (7 * charDigit(p.charAt(1))))
-                + ((double) (3 * charDigit(p.charAt(2)))) + ((double) (1 * charDigit(p.charAt(3))))
-                + ((double) (9 * charDigit(p.charAt(4)))) + ((double) (7 * charDigit(p.charAt(5))))
-                + ((double) (3 * charDigit(p.charAt(6)))));
+        sum = (9 * charDigit(p.charAt(0))) + (7 * charDigit(p.charAt(1)))
+                + (3 * charDigit(p.charAt(2))) + (1 * charDigit(p.charAt(3)))
+                + (9 * charDigit(p.charAt(4))) + (7 * charDigit(p.charAt(5)))
+                + (3 * charDigit(p.charAt(6)));
 
         if (sum == 0.0d) {
             return false;
@@ -1329,7 +1324,7 @@ public class EUNIFValidator {
     }
 
     public static boolean testVatMt(String p) {
-        int sum = 0, mremainder, remainder;
+        int mremainder, remainder;
 
         if (p.charAt(0) == '0') {
             return false;
@@ -1359,7 +1354,7 @@ public class EUNIFValidator {
     }
 
     public static boolean testVatPl(String p) {
-        int sum = 0, mremainder;
+        int sum = 0;
 
         if (p.length() != LENVATPL) {
             return false;
@@ -1383,10 +1378,7 @@ public class EUNIFValidator {
 
 
     public static boolean testVatRo(String fcData) {
-        String compareData;
-        int sum = 0,
-                fcDataLen,
-                forLoop;
+        int sum = 0;
 
         if (!numberP(fcData)) {
             return false;
