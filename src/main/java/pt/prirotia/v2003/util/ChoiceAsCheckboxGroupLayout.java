@@ -38,8 +38,8 @@ public class ChoiceAsCheckboxGroupLayout extends Table {
 
         TwoWayConnector connect = new TwoWayConnector(
             new Daemon () {
-                public void wakeup(int arg1, Object[] args) {
-                    handleMessage(choice, arg1, args);
+                public void wakeup(int message, Object[] args) {
+                    handleMessage(choice, message, args);
                 }
             },
             new Daemon () {
@@ -62,14 +62,14 @@ public class ChoiceAsCheckboxGroupLayout extends Table {
 
     protected void handleMessage(TChoice sender, int message, Object []args) {
         switch (message) {
-        case 1: case 2: case 3:
+        case Message.start: case Message.setReadOnly: case Message.setEditable:
             // the choice changed state: we must update the GUI
             select(choice.getChoice());
             for(int i=0; i < checkboxes.length; i++) {
                 checkboxes[i].setEnabled(choice.isEditable() && !choice.isReadOnly());
             }
             break;
-        case 4:
+        case Message.focus:
             // set the focus on the first button of this group
             if (checkboxes[0].getParent() instanceof ContainerPanel) {
                 ContainerPanel view = (ContainerPanel) checkboxes[0].getParent();
@@ -77,7 +77,7 @@ public class ChoiceAsCheckboxGroupLayout extends Table {
             }
             checkboxes[0].requestFocus();
             break;
-        case 10:
+        case Message.setChoice:
             select(choice.getChoice());
             break;
         }

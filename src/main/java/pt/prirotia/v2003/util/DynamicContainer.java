@@ -264,7 +264,7 @@ public class DynamicContainer extends TContainer {
         } else {
 	    DynContainerLine line = makeNewLine();
 	    add(line, position, true, true, false, true);
-	    wakeupListeners(15);
+	    wakeupListeners(Message.updateScrollbar);
 	    return line;
         }
     }
@@ -317,7 +317,7 @@ public class DynamicContainer extends TContainer {
     public void setTopVisibleLine (int topLine, boolean userInitiated) {
 	topVisibleLine = Math.max(0, Math.min(topLine, getCompCount() - visibleLinesNumber));
 	syncLines(topVisibleLine);
-	wakeupListeners(userInitiated ? 20 : 15);
+	wakeupListeners(userInitiated ? Message.updateTotals : Message.updateScrollbar);
     }
 
     public int getVisibleLines () {

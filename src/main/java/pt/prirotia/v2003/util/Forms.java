@@ -69,7 +69,7 @@ public abstract class Forms extends TContainer {
 		if (fr.isNew()) {
 			addSerial(f);
 			fr.commit();
-			wakeupListeners(16, f, new Integer(idx));
+			wakeupListeners(Message.addForm, f, new Integer(idx));
 		}
 		else {
 			remove(f);
@@ -80,7 +80,7 @@ public abstract class Forms extends TContainer {
 		if (!fr.isNew()) {
 			Form f = fr.getForm();
 			remove(f);
-			wakeupListeners(17, f);
+			wakeupListeners(Message.removeForm, f);
 		}
 	}
 

@@ -11,7 +11,7 @@ public class NegativeMoney extends SignedMoney {
       boolean noDiff = getValue() == 0;
       if (Util.xor(noDiff, formatter.getPrefix().equals(positivePrefix))) {
          formatter.setPrefix(noDiff ? positivePrefix : negativePrefix);
-         wakeupListeners(18);
+         wakeupListeners(Message.setFormatter);
       }
    }
 

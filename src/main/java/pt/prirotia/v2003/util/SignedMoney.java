@@ -47,7 +47,7 @@ void sincronizeFormat() {
 		isPositivePrefixNeeded ?
 		    positivePrefix : negativePrefix
 	    );
-	    wakeupListeners( 18 );
+	    wakeupListeners( Message.setFormatter );
 	}
     }
 }

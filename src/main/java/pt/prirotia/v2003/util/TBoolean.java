@@ -217,7 +217,7 @@ public class TBoolean extends AtomicData {
 			if (wasChanged) {
 				setChanged (true);
 			}
-			wakeupListeners(12);
+			wakeupListeners(Message.setState);
 		}
 	}
 	
@@ -251,7 +251,7 @@ public class TBoolean extends AtomicData {
 			if (wasChanged) {
 				setChanged(true);
 			}
-			wakeupListeners(13);
+			wakeupListeners(Message.setEmptyState);
 		}
 	}
 	

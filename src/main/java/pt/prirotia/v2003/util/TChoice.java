@@ -84,7 +84,7 @@ public class TChoice extends AtomicData {
 				validChoices[c] = normalizeChoice(choices[c], width);
 			}
 		}
-		wakeupListeners(11);
+		wakeupListeners(Message.setChoices);
 		setChoice(init);
 	}
 
@@ -163,7 +163,7 @@ public class TChoice extends AtomicData {
 			if (wasChanged) {
 				setChanged (true);
 			}
-			wakeupListeners(10);
+			wakeupListeners(Message.setChoice);
 		}
 	}
 

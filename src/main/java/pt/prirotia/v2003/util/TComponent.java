@@ -189,7 +189,7 @@ public abstract class TComponent extends WithView {
 
   public void addListener(Daemon d) {
     listener = DaemonList.add(listener, d);
-    d.wakeup(1, null);
+    d.wakeup(Message.start, null);
   }
 
   public void wakeupListeners(int messCode) {
@@ -229,7 +229,7 @@ public abstract class TComponent extends WithView {
   public TComponent setReadOnly(boolean v) {
     if (permanentReadOnly == false) {
       readOnly = v;
-      wakeupListeners(2);
+      wakeupListeners(Message.setReadOnly);
     }
     return this;
   }
@@ -248,7 +248,7 @@ public abstract class TComponent extends WithView {
         nonEditableRequesters.removeElement(this);
       else if (!nonEditableRequesters.contains(this))
         nonEditableRequesters.addElement(this);
-      wakeupListeners(3);
+      wakeupListeners(Message.setEditable);
     }
     return this;
   }
@@ -259,7 +259,7 @@ public abstract class TComponent extends WithView {
         nonEditableRequesters.removeElement(id);
       else if (!nonEditableRequesters.contains(id))
         nonEditableRequesters.addElement(id);
-      wakeupListeners(3);
+      wakeupListeners(Message.setEditable);
     }
     return this;
   }
@@ -407,7 +407,7 @@ public abstract class TComponent extends WithView {
   public void focus() {
     if (getUIParent() != null)
       getUIParent().focusOn(this);
-    wakeupListeners(4);
+    wakeupListeners(Message.focus);
   }
 
   public String getText() {

@@ -445,8 +445,7 @@ public class TContainer extends TComponent {
   public void focusOn(TComponent tc) {
     focusedComp = tc;
     if (getUIParent() != null) getUIParent().focusOn(this);
-    // 19 is the focus-on event
-    wakeupListeners(19, tc);
+    wakeupListeners(Message.focusOn, tc);
   }
 
   public TComponent getCompWithFocus() { return focusedComp; }

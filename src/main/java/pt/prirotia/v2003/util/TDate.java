@@ -122,7 +122,7 @@ public void setDate(int day, int month, int year, boolean changed)
         this.year = year;
 	if (changed)
 	    setChanged(true);
-	wakeupListeners(8);
+	wakeupListeners(Message.setDate);
     }
 }
 

@@ -37,7 +37,7 @@ public Formatter getFormatter()
 public void setFormatter(Formatter f)
 {
     formatter = f;
-    wakeupListeners(18);
+    wakeupListeners(Message.setFormatter);
 }
 
 public boolean isEmpty()
@@ -72,7 +72,7 @@ public void setValue(long v, boolean changed)
 	isEmpty = false;
 	if (changed)
 	    setChanged(true);
-	wakeupListeners(6);
+	wakeupListeners(Message.setValue);
     }
 }
 
@@ -96,7 +96,7 @@ public void setEmptyValue(boolean changed)
 	isEmpty = true;
 	if (changed)
 	    setChanged(true);
-	wakeupListeners(7);
+	wakeupListeners(Message.setEmptyValue);
     }
 }
 

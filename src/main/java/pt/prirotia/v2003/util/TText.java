@@ -87,7 +87,7 @@ public class TText extends TextBasedComponent
 			text.setLength(0);
 			text.append(sText);
 			if (fromGUIP) setChanged(true);
-			wakeupListeners(5);
+			wakeupListeners(Message.setText);
 		}
 		return this;
 	}

@@ -15,22 +15,22 @@ public class ViewUpdater extends Daemon {
 
     public void wakeup (int message, Object[] from) {
 	switch(message) {
-	case 1:
-	case 2:
-	case 3:
+	case Message.start:
+	case Message.setReadOnly:
+	case Message.setEditable:
 	    if (view instanceof TextField) {
 		((TextField)view).setEditable(comp.isEditable() && !comp.isReadOnly());
 	    } else {
 		view.setEnabled(comp.isEditable() && !comp.isReadOnly());
 	    }
 	    break;
-	case 4:
+	case Message.focus:
 	    if (view.getParent() instanceof ContainerPanel) {
 		((ContainerPanel)view.getParent()).scrollTo(view);
 	    }
 	    view.requestFocus();
 	    break;
-	case 19:
+	case Message.focusOn:
 	    if (view instanceof Switcher) {
 		focusOn((Switcher)view, (TComponent)from[0]);
 	    }

@@ -49,7 +49,7 @@ public class Year extends TNumber implements CheckableData {
 	    changed = true;
 	}
 	if (changed) {
-	    wakeupListeners(14);
+	    wakeupListeners(Message.updateYears);
 	}
     }
 
@@ -57,7 +57,7 @@ public class Year extends TNumber implements CheckableData {
 	firstYearAbsolute = true;
 	if (firstYear != newFirstYearValue) {
 	    setFirstYear(newFirstYearValue);
-	    wakeupListeners(14);
+	    wakeupListeners(Message.updateYears);
 	}
     }
 
@@ -65,7 +65,7 @@ public class Year extends TNumber implements CheckableData {
 	lastYearAbsolute = true;
 	if (lastYear != newLastYearValue) {
 	    setLastYear(newLastYearValue);
-	    wakeupListeners(14);
+	    wakeupListeners(Message.updateYears);
 	}
     }
 

@@ -116,7 +116,7 @@ public class YesNoBoolean extends TBoolean {
 	yesBox.addListener(new Daemon() {
 		public void wakeup(int reason) {
 		    switch (reason) {
-		    case 12:
+		    case Message.setState:
 			// Interpretar true (false) como yes (no) mas nunca dar fire a dunknow
 			setState(yesBox.getState());
 			break;
@@ -128,7 +128,7 @@ public class YesNoBoolean extends TBoolean {
 	noBox.addListener(new Daemon() {
 		public void wakeup(int reason) {
 		    switch (reason) {
-		    case 12:
+		    case Message.setState:
 			setState(!noBox.getState());
 			break;
 		    default:
