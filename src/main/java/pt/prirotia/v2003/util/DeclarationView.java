@@ -12,14 +12,14 @@ public class DeclarationView extends Switcher {
   
   public DeclarationView(String returnCommand, String continueCommand, String returnText, String continueText, Color buttonColor) {
     
-    super(new TButton(Images.getImage("return.gif"), returnText, 3, returnCommand),
-          new TButton(Images.getImage("continue.gif"), continueText, 2, continueCommand), "");
+    super(new TButton(Images.getImage("return.gif"), returnText, TButton.RIGHT, returnCommand),
+          new TButton(Images.getImage("continue.gif"), continueText, TButton.LEFT, continueCommand), "");
 
     previousCompButton.setBackground(buttonColor);
     nextCompButton.setBackground(buttonColor);
 
     bodyPanel = new TScrollPane();
-    add("THE Stretcher", bodyPanel);
+    add(OneDimLayout.STRETCHER, bodyPanel);
   }
 
   // We will put cards (instead of fields) into a scrollpane,so that we may scrool the cards that need to be scrolled

@@ -457,7 +457,7 @@ public class DynamicContainer extends TContainer {
         TErrors lineErrors;
 	int lastLine;
         lineErrors = new TErrors((DynContainerLine)getCompAt(0), null);
-        lineErrors.setTitleCode("TituloLinha");
+        lineErrors.setTitleCode(LINE_ERROR_TITLE_CODE);
 	lastLine = n - 1;
 	while (lastLine >= 0) {
 	    if (getCompAt(lastLine).isEmpty()) {
@@ -472,7 +472,7 @@ public class DynamicContainer extends TContainer {
                 lineErrors.setHeaderObject(new Integer(i + getFirstLineUserIndex()));
                 if (errors.addError(lineErrors)) {
                     lineErrors = new TErrors((DynContainerLine)getCompAt(0), null);
-                    lineErrors.setTitleCode("TituloLinha");
+                    lineErrors.setTitleCode(LINE_ERROR_TITLE_CODE);
                 } else return false;
                 ok = false;
             }

@@ -628,14 +628,14 @@ public class HTMLFactory implements Cloneable, ComposeView
   }
 
   /**
-   * Converts an alignment code (1 = right, 2 = center) to a HTML ALIGN
+   * Converts a cell alignment (right or center) to a HTML ALIGN
    * attribute.
    */
   static String convertHAlign(int x) {
     switch (x) {
-    case 1: 
+    case Cell.RIGHT: 
       return HRIGHT;
-    case 2: 
+    case Cell.CENTER: 
       return HCENTER;
     default: 
       // no need to specify alignment...
@@ -644,11 +644,11 @@ public class HTMLFactory implements Cloneable, ComposeView
   }
 
   /**
-   * Converts an alignment code (2 = center) to a HTML VALIGN attribute.
+   * Converts a cell alignment (center) to a HTML VALIGN attribute.
    */
   static String convertVAlign(int y) {
     switch (y) {
-    case 2: 
+    case Cell.CENTER: 
       return VMIDDLE;
     default: 
       // no need to specify alignment...

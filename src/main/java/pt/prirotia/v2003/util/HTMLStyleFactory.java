@@ -70,7 +70,7 @@ public class HTMLStyleFactory extends HTMLFactory {
 
   public void openCellClass(String cssClass, String tag, boolean fullWidth, int colspan, int rowspan, String extraAttributes) 
 						throws IOException {
-    openCellClass(cssClass,tag,fullWidth,colspan,rowspan,extraAttributes,0,3);
+    openCellClass(cssClass,tag,fullWidth,colspan,rowspan,extraAttributes,Cell.LEFT,Cell.JUSTIFY);
   }
 
   public void openCellClass(String cssClass, String tag, boolean fullWidth, int colspan, int rowspan) 

@@ -110,7 +110,7 @@ public abstract class IOContainer extends TContainer implements DataExporter {
       if(f.exists() && !f.canWrite()) {
 	getErrorsWindow().showErrors("Não é possível gravar no ficheiro indicado.");
       } else {
-	RootContainer root = (RootContainer)getAncestor("Root");
+	RootContainer root = (RootContainer)getAncestor(TAppletCore.ROOT_ID);
 	boolean showingWait = false;
 	try {
 	  wt =new BufferedWriter(new FileWriter(f));
@@ -169,7 +169,7 @@ public abstract class IOContainer extends TContainer implements DataExporter {
 
       if(f.canRead()) {
 
-	RootContainer root = (RootContainer)getAncestor("Root");
+	RootContainer root = (RootContainer)getAncestor(TAppletCore.ROOT_ID);
 	boolean showingWait = false;
 	try {
 	  rd = new FileReader(f);

@@ -50,9 +50,9 @@ public class MoneyController {
       operation.operate(notifiers);
       value = operation.getTotal();
       if (online) {
-         if ((zeroPolicy == 2
+         if ((zeroPolicy == Context.EMPTY_OR_ZERO
               && operation.isEmpty()) ||
-             (zeroPolicy == 1
+             (zeroPolicy == Context.ZERO_ALWAYS_EMPTY
               && value == 0)) {
             if (!target.isEmpty())
                target.setControlledEmptyValue();
