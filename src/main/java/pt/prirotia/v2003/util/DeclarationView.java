@@ -10,10 +10,10 @@ public class DeclarationView extends Switcher {
   String returnText;
   String continueText;
   
-  public DeclarationView(String returnCommand, String continueCommand, String returnText, String continueText, Color buttonColor) {
+  public DeclarationView(String returnMsg, String continueMsg, String returnText, String continueText, Color buttonColor) {
     
-    super(new TButton(Images.getImage("return.gif"), returnText, TButton.RIGHT, returnCommand),
-          new TButton(Images.getImage("continue.gif"), continueText, TButton.LEFT, continueCommand), "");
+    super(new TButton(Images.getImage("return.gif"), returnText, TButton.RIGHT, returnMsg),
+          new TButton(Images.getImage("continue.gif"), continueText, TButton.LEFT, continueMsg), "");
 
     previousCompButton.setBackground(buttonColor);
     nextCompButton.setBackground(buttonColor);

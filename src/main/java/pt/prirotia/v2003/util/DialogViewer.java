@@ -19,9 +19,9 @@ public class DialogViewer extends ContainerPanel {
 
   }
 
-  String getKey(Object cplt) {
+  String getKey(Object panel) {
 
-    int pos = dialogStack.indexOf(cplt);
+    int pos = dialogStack.indexOf(panel);
 
     if (pos < 0)
       throw new AppletError ("getKey: the argument doesn't belong to the stack");
@@ -29,22 +29,22 @@ public class DialogViewer extends ContainerPanel {
     return String.valueOf(pos);
   }
 
-  public void pushPanel(Component cplt) {
+  public void pushPanel(Component panel) {
 
     //if we already have the panel in the Stack means it was already added to the container
-    if (dialogStack.contains(cplt)) {
+    if (dialogStack.contains(panel)) {
 
-      viewerLayout.show(this, getKey(cplt));
-      dialogStack.append(cplt);
+      viewerLayout.show(this, getKey(panel));
+      dialogStack.append(panel);
     }
 
     else {
           
-      dialogStack.append(cplt);
+      dialogStack.append(panel);
 
       // usar como chave o indice do painel no "stack"
-      String key = getKey(cplt);
-      add(key, cplt);
+      String key = getKey(panel);
+      add(key, panel);
 
       // Posso fazer add() e validate() sem problemas, porque o painel so' aparece
       // quando se faz show()
@@ -53,18 +53,18 @@ public class DialogViewer extends ContainerPanel {
     }
   }
 
-  public void popPanel(Component cplt) {
+  public void popPanel(Component panel) {
 
-    if (dialogStack.lastElement() != cplt)
+    if (dialogStack.lastElement() != panel)
       throw new AppletError ("popPanel: the popped panel isn't on the top of the stack");
 
     dialogStack.removeElementAt(dialogStack.size() - 1);
 
     viewerLayout.show(this, getKey(dialogStack.lastElement()));
 
-    if (!dialogStack.contains(cplt)) {
+    if (!dialogStack.contains(panel)) {
       
-      remove(cplt);
+      remove(panel);
 
       // Manda os componentes restantes reajustarem-se
       validate();

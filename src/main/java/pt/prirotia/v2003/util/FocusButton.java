@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
 
 public class FocusButton extends Button
 {
-    static final int VER_SHRINK = 8;
-    static final int HOR_SHRINK = 4;
+    static final int HOR_SHRINK = 8;
+    static final int VER_SHRINK = 4;
     
     FocusButton(String label, TComponent bookmark)
     {
@@ -25,17 +25,17 @@ public class FocusButton extends Button
 	
     public Dimension getPreferredSize() {
 		Dimension r = super.getPreferredSize();
-		return new Dimension(r.width-VER_SHRINK,r.height-HOR_SHRINK);
+		return new Dimension(r.width-HOR_SHRINK,r.height-VER_SHRINK);
 	}
 	
     public Dimension getMinimumSize() {
 		Dimension r = super.getMinimumSize();
-		return new Dimension(r.width-VER_SHRINK,r.height-HOR_SHRINK);
+		return new Dimension(r.width-HOR_SHRINK,r.height-VER_SHRINK);
 	}
 	
     public Dimension getMaximumSize() {
 		Dimension r = super.getMaximumSize();
-		return new Dimension(r.width-VER_SHRINK,r.height-HOR_SHRINK);
+		return new Dimension(r.width-HOR_SHRINK,r.height-VER_SHRINK);
 	}
 	
 }

@@ -25,7 +25,7 @@ public class FormRequestSeq extends Vector
 		return null;
     }
     
-    public void remove_2(Object f)
+    public void removeRequest(Object f)
     { removeElement(f); }
     
 }

@@ -25,15 +25,15 @@ public class FormatString
 					int begin_hot = pattern.lastIndexOf(BEGIN_HOT_FIELD, hot);
 					if (begin_hot >= 0) {
 						Object[] myargs = args;
-						String issue = pattern.substring(begin_hot+1, hot);
+						String argPath = pattern.substring(begin_hot+1, hot);
 						int dot = -1;
-						for (dot = issue.indexOf("."); dot > 0; dot = issue.indexOf(".")) {
-							int myarg = Integer.parseInt(issue.substring(0,dot));
+						for (dot = argPath.indexOf("."); dot > 0; dot = argPath.indexOf(".")) {
+							int myarg = Integer.parseInt(argPath.substring(0,dot));
 							myargs = (Object[]) myargs[myarg];
-							issue = issue.substring(dot+1);
+							argPath = argPath.substring(dot+1);
 						}
-						int issue_number = Integer.parseInt(issue);
-						if (issue_number > myargs.length - 1) {
+						int argIndex = Integer.parseInt(argPath);
+						if (argIndex > myargs.length - 1) {
 							System.err.println("Not enough args for " + pattern);
 							return;
 						}
@@ -43,10 +43,10 @@ public class FormatString
 						if (end_hot > hot + middle_hot_field_len) {
 							/* With format blob */
 							String format = pattern.substring(hot+middle_hot_field_len+2, end_hot);
-							addWithFormat(view, myargs[issue_number], format);
+							addWithFormat(view, myargs[argIndex], format);
 						} else {
 							/* Without format blob: object must be a Component */
-							view.addPart((Component) myargs[issue_number]);
+							view.addPart((Component) myargs[argIndex]);
 						}
 						begin = end_hot+1;
 					} else {

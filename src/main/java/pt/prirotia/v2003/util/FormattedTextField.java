@@ -62,22 +62,22 @@ public class FormattedTextField extends TextField {
     /**
       * The width of the field: its columns plus three, measured in digit widths.
       */
-    int getWIDTH() { return (getColumns() + 3) * getFontMetrics(getFont()).charWidth('0'); }
+    int getFieldWidth() { return (getColumns() + 3) * getFontMetrics(getFont()).charWidth('0'); }
 
     public Dimension getPreferredSize() {
         Dimension orig = super.getPreferredSize();
-        orig.width = getWIDTH();
+        orig.width = getFieldWidth();
         return orig;
     }
 
     public Dimension getMinimumSize() {
         Dimension orig = super.getMinimumSize();
-        orig.width = getWIDTH();
+        orig.width = getFieldWidth();
         return orig;
     }
 
     public void setBounds(int x, int y, int w, int h) {
-        super.setBounds(x,y,getWIDTH(),h);
+        super.setBounds(x,y,getFieldWidth(),h);
     }
 
     public void setFormatter(Formatter newFormatter) {
@@ -310,21 +310,21 @@ public class FormattedTextField extends TextField {
       * that the are at least as valid in the formatted text as well
       * as in the unformatted text.
       * 
-      * @param keyword
-      *         The associated keystroke for the character in question.
-      * @return true iff the keyword was valid and consequently stored.
+      * @param ch
+      *         The character typed.
+      * @return true iff the character was valid and consequently stored.
       */
-    boolean handleKey(char keyword) {
+    boolean handleKey(char ch) {
         int internalCaret = externalToInternalPos(oldSelStart);
         int internalMark = externalToInternalPos(oldSelEnd);
         if (unformattedText.length()>=maxUnformattedSize && internalCaret>=internalMark
-        || !formatter.validKey(unformattedText,internalCaret,keyword)) {
+        || !formatter.validKey(unformattedText,internalCaret,ch)) {
             formatText();
             setCaretPosition(oldCaret);
             return false;
         }
         delete(internalCaret,internalMark);
-        unformattedText.insert(internalCaret,keyword);
+        unformattedText.insert(internalCaret,ch);
         formatText();
         setCaretPosition(internalToExternalPos(internalCaret+1));
         oldCaret = internalToExternalPos(internalCaret+1);

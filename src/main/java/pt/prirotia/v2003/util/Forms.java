@@ -110,7 +110,7 @@ public abstract class Forms extends TContainer {
 	}
 
 	protected void addToCurrentForms(FormRequest e) {
-		currentForms.remove_2(e);
+		currentForms.removeRequest(e);
 		currentForms.addElement(e);
 		e.setMark(true);
 	}
@@ -139,7 +139,7 @@ public abstract class Forms extends TContainer {
 
 	public void removeForms(Vector v) {
 		for (Enumeration e = v.elements(); e.hasMoreElements(); )
-			currentForms.remove_2((FormRequest)e.nextElement());
+			currentForms.removeRequest((FormRequest)e.nextElement());
 	}
 
 	public boolean isSafeToUpdate(TErrors errors) {

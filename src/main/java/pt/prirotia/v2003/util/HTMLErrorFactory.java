@@ -27,8 +27,8 @@ public class HTMLErrorFactory extends HTMLInputFactory
   }
 
   @Override
-  public void addPart(String recording, Object recorded) {
-    registerLink(recorded); // save all links
-    super.addPart(recording, recorded);
+  public void addPart(String format, Object object) {
+    registerLink(object); // save all links
+    super.addPart(format, object);
   }
 }

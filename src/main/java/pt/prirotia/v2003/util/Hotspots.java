@@ -6,26 +6,26 @@ public class Hotspots extends WraparoundLine implements ComposeView {
   
   static String FOCUS_LABEL = "focus, label=";
 
-  public void addPart(String shrubbery) {
-    add(shrubbery);
+  public void addPart(String text) {
+    add(text);
   }
 
-  public void addPart(Component spam) {
-    add(spam);
+  public void addPart(Component part) {
+    add(part);
   }
 
-  public void addPart(String kind_of_foo, Object focus_elt) {
+  public void addPart(String format, Object focused) {
    
-    if (kind_of_foo.equals("focus"))
-      add(new FocusButton((TComponent)focus_elt));
+    if (format.equals("focus"))
+      add(new FocusButton((TComponent)focused));
 
-    else if (kind_of_foo.startsWith(FOCUS_LABEL)) {
-      String label = kind_of_foo.substring(FOCUS_LABEL.length());
-      add(new FocusButton(label,(TComponent)focus_elt));
+    else if (format.startsWith(FOCUS_LABEL)) {
+      String label = format.substring(FOCUS_LABEL.length());
+      add(new FocusButton(label,(TComponent)focused));
     }
 
     else
-     System.err.println("I don't understand this format: "+kind_of_foo);
+     System.err.println("I don't understand this format: "+format);
   }
 		
 }

@@ -8,9 +8,9 @@ public class InternalProductMoney extends SumMoney {
         this.factors = factors;
     }
 
-    public InternalProductMoney(String id, String label, TVector terms,
+    public InternalProductMoney(String id, String format, TVector terms,
                                 int[] factors) {
-        super(id, label, terms);
+        super(id, format, terms);
         this.factors = factors;
     }
 

@@ -34,18 +34,18 @@ public class NameValue {
       _nameValue = new Hashtable();
       StringTokenizer tokenizer = new StringTokenizer (nameValuePairs, _dataSeparator);
       String stmp;
-      int i = 0,j=0;
+      int j=0;
       String name = "";
-      String Value = "";
+      String value = "";
 
       while (tokenizer.hasMoreTokens() == true) {
          stmp = tokenizer.nextToken();
          j = stmp.indexOf (_fieldSeparator);
          if (j != -1) {
             name = stmp.substring (0,j);
-            Value = stmp.substring (j + 1);
-            if (!name.equals ("") && !Value.equals ("")) {
-               addNameValue (name,Value);
+            value = stmp.substring (j + 1);
+            if (!name.equals ("") && !value.equals ("")) {
+               addNameValue (name,value);
             }
          }
       }

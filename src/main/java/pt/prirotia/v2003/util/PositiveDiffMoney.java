@@ -2,22 +2,22 @@ package pt.prirotia.v2003.util;
 
 public class PositiveDiffMoney extends SumMoney {
 
-   public PositiveDiffMoney(String fixedValue, TVector listeners) {
-      this(fixedValue, listeners,true);
+   public PositiveDiffMoney(String id, TVector notifiers) {
+      this(id, notifiers,true);
    }
 
 
-   public PositiveDiffMoney(String fixedValue, String format, TVector listeners) {
-      this(fixedValue, format, listeners,true);
+   public PositiveDiffMoney(String id, String format, TVector notifiers) {
+      this(id, format, notifiers,true);
    }
 
-   public PositiveDiffMoney(String fixedValue, TVector listeners,boolean online) {
-      super(fixedValue, listeners,online);
+   public PositiveDiffMoney(String id, TVector notifiers,boolean online) {
+      super(id, notifiers,online);
    }
 
 
-   public PositiveDiffMoney(String fixedValue, String format, TVector listeners,boolean online) {
-      super(fixedValue, format, listeners,online);
+   public PositiveDiffMoney(String id, String format, TVector notifiers,boolean online) {
+      super(id, format, notifiers,online);
    }
 
    protected Calc makeOperation(){

@@ -2,8 +2,8 @@ package pt.prirotia.v2003.util;
 
 public class RelativeErrorTaxMoney extends TaxMoney {
 
-public RelativeErrorTaxMoney( String id, String userId, TVector notifiers ) {
-    super( id, userId, notifiers );
+public RelativeErrorTaxMoney( String id, String format, TVector notifiers ) {
+    super( id, format, notifiers );
 }
 
 protected MoneyController createController( byte controllerPolicy ) {

@@ -16,8 +16,8 @@ public class SumMoney extends Money implements CheckableData, ControlledNumber {
     
     
     /**
-     * Constructs a SumMoney with the given id, teFieldNumber's notifier list
-     * and with said field on-line controlled.
+     * Constructs a SumMoney with the given id and notifier list, controlled
+     * on-line.
      */
     public SumMoney(String id, TVector notifiers) {
 	this(id, notifiers, true);
@@ -25,19 +25,18 @@ public class SumMoney extends Money implements CheckableData, ControlledNumber {
     
     
     /**
-     * Constructs a SumMoney with the given id, and teFieldNumber dependency
-     * notifiers sufix id, teFieldNumber's notifier vector and with said
-     * field on-line controlled.
+     * Constructs a SumMoney with the given id, money format and notifier
+     * list, controlled on-line.
      */
-    public SumMoney(String id, String sufixId, TVector notifiers) {
-	this(id, sufixId, notifiers, true);
+    public SumMoney(String id, String format, TVector notifiers) {
+	this(id, format, notifiers, true);
     }
     
     
     /**
-     * Constructs a SumMoney with the given id, teFieldNumber's notifier list
-     * and with a parameter indicating if the field must be on-line or
-     * off-line controlled.
+     * Constructs a SumMoney with the given id and notifier list, and with a
+     * parameter indicating if the field must be on-line or off-line
+     * controlled.
      */
     public SumMoney(String id, TVector notifiers, boolean online) {
 	super(id);
@@ -47,14 +46,14 @@ public class SumMoney extends Money implements CheckableData, ControlledNumber {
     
     
     /**
-     * Constructs a SumMoney with the given id, teFieldNumber dependency
-     * notifiers sufix id, teFieldNumber's notifier vector and with a parameter
-     * indicating if the field must be on-line or off-line controlled.
+     * Constructs a SumMoney with the given id, money format and notifier
+     * list, and with a parameter indicating if the field must be on-line or
+     * off-line controlled.
      */
-    public SumMoney(String inId, String sufixId, TVector notifiers, boolean onLine) {
-	super(inId, sufixId);
+    public SumMoney(String id, String format, TVector notifiers, boolean online) {
+	super(id, format);
 	this.notifiers = notifiers;
-	online = onLine;
+	this.online = online;
     }
     
     

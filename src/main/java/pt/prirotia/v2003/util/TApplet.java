@@ -27,14 +27,14 @@ public abstract class TApplet
    }
    protected void setColors()
    {
-      String s1 = getParameter("Background");
-      String s2 = getParameter("Foreground");
+      String background = getParameter("Background");
+      String foreground = getParameter("Foreground");
 
-      if (s1 != null) {
-         setBackground(Util.parseColor(s1));
+      if (background != null) {
+         setBackground(Util.parseColor(background));
       }
-      if (s2 != null) {
-         setForeground(Util.parseColor(s2));
+      if (foreground != null) {
+         setForeground(Util.parseColor(foreground));
       }
    }
    public abstract TAppletCore makeAppletCore(TApplet applet);

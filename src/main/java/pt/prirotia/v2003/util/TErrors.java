@@ -956,10 +956,10 @@ public class TErrors extends TContainer {
        Se <code>var1</code> estiver vazio, os valores de <code>vars2</code> têm de ser zero;
        caso contrário, pelo menos um deles tem de ser diferente de zero.
     */
-    public static boolean errorHH(TErrors errors,
-                                  String errorkey,
-                                  TComponent var1,
-                                  TVector vars2) {
+    public static boolean checkFilledNonZero(TErrors errors,
+                                             String errorkey,
+                                             TComponent var1,
+                                             TVector vars2) {
         if (var1.isEmpty()) {
             return checkZero(errors, either(errorkey, "FilledNonZero"), vars2, var1);
         } else {

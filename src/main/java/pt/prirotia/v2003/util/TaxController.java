@@ -9,25 +9,25 @@ public class TaxController extends MoneyController {
 
   /**
    * Builds a controller.
-   * @param g the calculation to be performed.
-   * @param _value the controller's type code.
-   * @param s the controlled components.
-   * @param num the controlled number.
+   * @param operation the calculation to be performed.
+   * @param zeroPolicy how a zero or empty result is encoded (see <code>Context</code>).
+   * @param notifiers the components the calculation runs over.
+   * @param target the controlled number.
    */
-  public TaxController(Calc g, byte _value, TVector s, ControlledNumber num) {
-    this(g, _value, s, num, true);
+  public TaxController(Calc operation, byte zeroPolicy, TVector notifiers, ControlledNumber target) {
+    this(operation, zeroPolicy, notifiers, target, true);
   }
 
   /**
    * Builds a controller.
-   * @param g the calculation to be performed.
-   * @param _value the controller's type code.
-   * @param s the controlled components.
-   * @param num the controlled number.
-   * @param controlledComponentsDecoupled flag passed on to <code>MoneyController</code>.
+   * @param operation the calculation to be performed.
+   * @param zeroPolicy how a zero or empty result is encoded (see <code>Context</code>).
+   * @param notifiers the components the calculation runs over.
+   * @param target the controlled number.
+   * @param online whether the target is kept at the calculated value as the notifiers change.
    */
-  public TaxController(Calc g, byte _value, TVector s, ControlledNumber num, boolean controlledComponentsDecoupled) {
-    super(g, _value, s, num, controlledComponentsDecoupled);
+  public TaxController(Calc operation, byte zeroPolicy, TVector notifiers, ControlledNumber target, boolean online) {
+    super(operation, zeroPolicy, notifiers, target, online);
   }
 
   protected boolean checkValidations(TErrors alerts) {

@@ -13,21 +13,21 @@ public class TaxMoney extends SumMoney {
   static final int defaultTax = 0;
 
   /**
-   * Builds a <code>TaxMoney</code> component with no label and the default tax rate.
+   * Builds a <code>TaxMoney</code> component with the default money format and tax rate.
    */
   public TaxMoney(String name, TVector components) {
     this(name, components, defaultTax);
   }
 
   /**
-   * Builds a <code>TaxMoney</code> component with a label and the default tax rate.
+   * Builds a <code>TaxMoney</code> component with the given money format and the default tax rate.
    */
-  public TaxMoney(String name, String title, TVector components) {
-    this(name, title, components, defaultTax);
+  public TaxMoney(String name, String format, TVector components) {
+    this(name, format, components, defaultTax);
   }
 
   /**
-   * Builds a <code>TaxMoney</code> component with no label and the given tax rate.
+   * Builds a <code>TaxMoney</code> component with the default money format and the given tax rate.
    */
   public TaxMoney(String name, TVector components, int taxRate) {
     super(name, components);
@@ -35,14 +35,14 @@ public class TaxMoney extends SumMoney {
   }
 
   /**
-   * Builds a <code>TaxMoney</code> component with a label and the given tax rate.
+   * Builds a <code>TaxMoney</code> component with the given money format and tax rate.
    */
-  public TaxMoney(String name, String title, TVector components, int taxRate) {
-    this(name, title, components, taxRate, false);
+  public TaxMoney(String name, String format, TVector components, int taxRate) {
+    this(name, format, components, taxRate, false);
   }
 
-  public TaxMoney(String name, String title, TVector components, int taxRate, boolean constantSetP) {
-    super(name, title, components, constantSetP);
+  public TaxMoney(String name, String format, TVector components, int taxRate, boolean online) {
+    super(name, format, components, online);
     this.tax = taxRate;
   }
 
