@@ -2,7 +2,6 @@ package pt.prirotia.v2003.util;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Label;
 
 public class BlackHeader extends Header {
     public BlackHeader( String title) {
@@ -10,10 +9,10 @@ public class BlackHeader extends Header {
     }
 
     public Component createView( GUIFactory factory) { 
-    	Component label = (Label) super.createView(factory);
+    	Component label = super.createView(factory);
     	label.setBackground(Color.black);
     	label.setForeground(Color.white);
-    	return (Component) label;
+    	return label;
     }
 
 }

@@ -127,17 +127,7 @@ public class FormRequest
 							   otherArgs); 
 	}
 
-	private static final Class[] RRA_CLASSES = {
-		FormRequest.readerClass == null ?
-			( FormRequest.readerClass = loadClass("java.io.Reader") ) :
-			FormRequest.readerClass,
-		FormRequest.formsClass == null ?
-			( FormRequest.formsClass = loadClass("pt.prirotia.v2003.util.Forms") ) :
-			FormRequest.formsClass,
-		FormRequest.formRequestClass == null ?
-			( FormRequest.formRequestClass = loadClass("pt.prirotia.v2003.util.FormRequest") ) :
-			FormRequest.formRequestClass
-	};
+	private static final Class[] RRA_CLASSES = { Reader.class, Forms.class, FormRequest.class };
 	
 	public Object[] readFormRequestArgs(Reader reader, Forms forms) {
 		Method readReqArgs = null;
@@ -155,18 +145,6 @@ public class FormRequest
 			throw new AppletError(e.getTargetException().getMessage());
 		} 
 		return args;
-	}
-
-	static Class readerClass;
-	static Class formsClass;
-	static Class formRequestClass;
-
-	static Class loadClass(String classname) {
-		try {
-			return Class.forName(classname);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

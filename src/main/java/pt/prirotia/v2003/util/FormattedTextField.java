@@ -354,7 +354,7 @@ public class FormattedTextField extends TextField {
     protected void shiftLeft(StringBuffer s, int pos, int numBytes) {
         if (numBytes>0) {
             for (int i= pos + numBytes, len=s.length(); i < len; i++)
-                s.setCharAt(pos + i - pos - numBytes,s.charAt(i));
+                s.setCharAt(i - numBytes,s.charAt(i));
             s.setLength(s.length()-numBytes);
         }
     }

@@ -71,9 +71,7 @@ public abstract class IOContainer extends TContainer implements DataExporter {
 
 
 	static	class FileOperation extends java.awt.Frame {
-			private final IOContainer outer;
 			FileOperation(IOContainer cont, int type, String title) {
-				outer = cont;
 				FileDialog fd = new FileDialog(this,title,type);
 				fd.setVisible(true);
 				String filename = fd.getFile();

@@ -105,7 +105,7 @@ public class NameValue {
    }
 
    public String getValuesAsString (Object name) {
-      Object[] values = (Object[])getValues(name);
+      Object[] values = getValues(name);
       if (values == null)
          return null;
       StringBuffer sbuffer = new StringBuffer();

@@ -264,7 +264,6 @@ public class TContainer extends TComponent {
     if (child.getParent() == this) child.setParent(null);
     if (focusedComp == child) focusedComp = null;
     if (ids.get(child.getId()) == child) ids.remove(child.getId());
-    return;
   }
 
   public void removeAll() {
@@ -517,19 +516,19 @@ public class TContainer extends TComponent {
 
   protected void fillColumnWithIds(Table tb, int col, int row, Ids range) {
     while (range.hasMoreElements()) {
-      String id = (String) range.nextElement();
+      String id = range.nextElement();
       tb.add(new IdLabel(id), col++, row);
     }
   }
   
   protected void fillColumnWithComps(Table tb, int col, int row, Ids range) {
     while (range.hasMoreElements()) 
-      tb.add(getSingle(range.nextElement()), col++, row);;
+      tb.add(getSingle(range.nextElement()), col++, row);
   }
   
   protected int fillTableRow(Table tb, int col, int row, Ids range) {
     while (range.hasMoreElements()) {
-      String id = (String) range.nextElement();
+      String id = range.nextElement();
   	  tb.add(new IdLabel(id), col, row++);
   	  tb.add(getSingle(id), col, row++);
   	}
@@ -538,14 +537,14 @@ public class TContainer extends TComponent {
   
   protected void fillDescr(Table tb, int col, int row, int lines, Ids range) {
     while (range.hasMoreElements()) {
-  	  String id = (String) range.nextElement();
+  	  String id = range.nextElement();
       tb.add(new DescrLabel(getString(id)), col++, row, 1, lines);
   	}
   }
 
   protected void fillTableColumn(Table tb, int col, int row, Ids range) {
     while (range.hasMoreElements()) {
-  	  String id = (String) range.nextElement();
+  	  String id = range.nextElement();
   	  tb.add(new IdLabel(id), col, row);
   	  tb.add(getSingle(id), col, row+1);
   	  col++;
@@ -554,7 +553,7 @@ public class TContainer extends TComponent {
 
   protected void fillRightTableColumn(Table tb, int col, int row, Ids range) {
     while (range.hasMoreElements()) {
-  	  String id = (String) range.nextElement();
+  	  String id = range.nextElement();
   	  tb.add(new IdLabel(id), col, row);
   	  tb.addRight(getSingle(id), col, row+1);
   	  col++;
@@ -613,7 +612,7 @@ public class TContainer extends TComponent {
   
   public void addDataViewRange(Table result, Ids range) {
     for(; range.hasMoreElements();) {
-      String id = (String) range.nextElement();
+      String id = range.nextElement();
       addDataViewLine(result, getSingle(id));
     }
   }

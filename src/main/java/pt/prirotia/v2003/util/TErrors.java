@@ -500,7 +500,6 @@ public class TErrors extends TContainer {
     }
 
     public static boolean checkMutualEnabling(TErrors errors, String errorkey, TComponent var1, TVector vars2) {
-        TComponent varaux= var1;
         boolean allEmpty= true;
         for (Enumeration vars2rest= vars2.elements(); vars2rest.hasMoreElements(); ) {
             allEmpty= ((TComponent) vars2rest.nextElement()).isEmpty();
@@ -517,7 +516,6 @@ public class TErrors extends TContainer {
     }
 
     public static boolean checkMutualEnabling(TErrors errors, String errorkey, TComponent var1, TVector vars2, String oneDesig) {
-        TComponent varaux= var1;
         boolean allEmpty= true;
         for (Enumeration vars2rest= vars2.elements(); vars2rest.hasMoreElements(); ) {
             allEmpty= ((TComponent) vars2rest.nextElement()).isEmpty();

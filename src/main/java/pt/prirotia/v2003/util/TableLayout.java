@@ -154,7 +154,7 @@ public class TableLayout implements LayoutManager2 {
   }
 
   public void addLayoutComponent(Component comp, Object constraints) {
-     if ((Cell) constraints == null) {
+     if (constraints == null) {
        throw new AppletError("BRONCA!!!!");
      }
 
@@ -188,12 +188,12 @@ public class TableLayout implements LayoutManager2 {
 
   public float getLayoutAlignmentX(Container target) {
     /* returns the horizontal alignment of the container... */
-    return (float) 0.5;
+    return 0.5f;
   }
 
   public float getLayoutAlignmentY(Container target) {
     /* returns the vertical alignment of the container...   */
-    return (float) 0.5;
+    return 0.5f;
   }
 
   public void invalidateLayout(Container parent) {
@@ -448,15 +448,6 @@ public class TableLayout implements LayoutManager2 {
       }
     }
   }
-
-
-
-
-
-
-
-
-
 
   private int getCellXSize(LayoutCell cell) {
     int extraXSize = 0;
