@@ -18,7 +18,7 @@ class FTAnxAQ06 extends FormTable
     FTEnqIVA enq;
     int place;
 
-    FTAnxAQ06(FormTable modb, FTEnqIVA e, int p)
+    FTAnxAQ06(FormTable q10, FTEnqIVA e, int p)
     {
 	super("06");
 	enq = e;
@@ -39,8 +39,8 @@ class FTAnxAQ06 extends FormTable
 	addSerialMoneys(Id.getIds(1), Money.TWELVE_DIGITS);
 	addSerial(new SumMoney("64", Money.TWELVE_DIGITS,
 			       getMany(Id.getIds(114))));
-	onlySerial(modb.get(Id.getIds(96)));
-	onlySerial(modb.get(Id.getIds(10)));
+	onlySerial(q10.get(Id.getIds(96)));
+	onlySerial(q10.get(Id.getIds(10)));
 	onlySerial(get(Id.getIds(11)));
 	onlySerial(get(Id.getIds(86)));
     }

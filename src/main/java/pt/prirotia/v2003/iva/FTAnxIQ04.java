@@ -187,7 +187,7 @@ public class FTAnxIQ04 extends FormTable
 
 	public boolean checkValidations(TErrors errors)
 	{
-	    boolean ok = super.checkValidations(errors) && true;
+	    boolean ok = super.checkValidations(errors);
 
 	    // Verificacao: campo obrigatorio
 	    ok = TErrors.checkAllNonEmpty(errors, null, getMany(Id.getIds(9))) && ok;

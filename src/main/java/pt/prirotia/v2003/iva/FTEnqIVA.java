@@ -123,11 +123,11 @@ class FTEnqIVA extends EnqData
 	return values;
     }
 
-    TDate buildDate(String y_s, String p)
+    TDate buildDate(String year, String p)
     {
 	int month = Integer.parseInt(p.substring(0, 2));
 	TDate d = new TDate("Date");
-	d.setDate(1, month, Integer.parseInt(y_s));
+	d.setDate(1, month, Integer.parseInt(year));
 	return d;
     }
 

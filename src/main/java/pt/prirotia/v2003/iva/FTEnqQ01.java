@@ -10,7 +10,7 @@ import pt.prirotia.v2003.util.Table;
 import pt.prirotia.v2003.util.YesNoBoolean;
 
 /**
-	Acknowledgement of Receipt.
+	Enquadramento / Quadro 01.
 */
 class FTEnqQ01 extends FormTable {
 	

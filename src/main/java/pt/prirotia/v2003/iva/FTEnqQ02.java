@@ -9,7 +9,7 @@ import pt.prirotia.v2003.util.TChoice;
 import pt.prirotia.v2003.util.Table;
 
 /**
-	Acknowledgement of Receipt.
+	Enquadramento / Quadro 02.
 */
 class FTEnqQ02 extends FormTable {
 	FTEnqQ02() {

@@ -7,7 +7,7 @@ import pt.prirotia.v2003.util.TChoice;
 import pt.prirotia.v2003.util.Table;
 
 /** 
-    Acknowledgement of receipt.
+    Enquadramento / Quadro 03.
 */
 class FTEnqQ03 extends FormTable {
 	

@@ -10,7 +10,7 @@ import pt.prirotia.v2003.util.TChoice;
 import pt.prirotia.v2003.util.Table;
 
 /**
-	Acknowledgement of Receipt.
+	Enquadramento / Quadro 04.
 */
 class FTEnqQ04 extends FormTable {
 	

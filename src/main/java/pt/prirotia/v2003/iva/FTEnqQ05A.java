@@ -9,7 +9,7 @@ import pt.prirotia.v2003.util.TComponent;
 import pt.prirotia.v2003.util.Table;
 
 /**
-	Acknowledgement of Receipt.
+	Enquadramento / Quadro 05A.
 */
 class FTEnqQ05A extends FormTable {
 	

@@ -57,7 +57,7 @@ class FTModBCQ06 extends FormTable {
 		int i=0;
 		t.add(new BlackHeader(getString("Tit0")), i, 1, 1, 2);
 		t.add(new BlackHeader(getString("Tit1")), i++, 3, 1, 2);
-		// transmontes & acores
+		// transmissoes de bens e prestacoes de servicos
 		t.add(new DescrLabel(getString("Tit3")), i++, 0, 1, 5);
 		addRow(t, i++, "1", "2");
 		addRow(t, i++, "5", "6");
@@ -105,28 +105,28 @@ class FTModBCQ06 extends FormTable {
 
 	protected boolean checkValidations(TErrors errors) {
 		boolean res = super.checkValidations(errors);
-		// in currency 0, Qd. 7 must be a whole number of units
+		// in euros, Qd. 7 must be a whole number of units
 		Money m7 = (Money) get(Id.getIds(51));
-		if (m7.getCurrency()==0 && m7.getValue()%100!=0) {
+		if (m7.getCurrency()==Money.EUR && m7.getValue()%100!=0) {
 			res = false;
 			errors.addError("7", m7);
 		}
 		
 		if (modB) {
-			Money a = (Money) get(Id.getIds(123));
-			Money b = (Money) get(Id.getIds(124));
-			Money c = (Money) get(Id.getIds(125));
-			Money d = (Money) get(Id.getIds(91));
+			Money m93 = (Money) get(Id.getIds(123));
+			Money m94 = (Money) get(Id.getIds(124));
+			Money m95 = (Money) get(Id.getIds(125));
+			Money m96 = (Money) get(Id.getIds(91));
 			// 1st dependency
-			if (a.getValue()>0 &&
-			    (c.getValue()>0 || d.getValue()>0)) {
+			if (m93.getValue()>0 &&
+			    (m95.getValue()>0 || m96.getValue()>0)) {
 				res = false;
-				errors.addError("Tax1", a, c, d);
+				errors.addError("Tax1", m93, m95, m96);
 			}
 			// 2nd dependency
-			if (c.getValue() + d.getValue() != b.getValue()) {
+			if (m95.getValue() + m96.getValue() != m94.getValue()) {
 				res = false;
-				errors.addError("SumDependency", b, new Object[] {c, d});
+				errors.addError("SumDependency", m94, new Object[] {m95, m96});
 			}
 		}
 		

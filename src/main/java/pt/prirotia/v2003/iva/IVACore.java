@@ -1,6 +1,7 @@
 package pt.prirotia.v2003.iva;
 
 import pt.prirotia.v2003.util.Context;
+import pt.prirotia.v2003.util.Currency;
 import pt.prirotia.v2003.util.NameValue;
 import pt.prirotia.v2003.util.TApplet;
 import pt.prirotia.v2003.util.TAppletCore;
@@ -23,9 +24,9 @@ public class IVACore extends TAppletCore {
 
 	protected void setupContext(Context context) {
 		super.setupContext(context);
-		context.automaticMoneysZeroPolicy=2;
+		context.automaticMoneysZeroPolicy=Context.EMPTY_OR_ZERO;
 		context.moneysCanChangeCurrencyP=false;
-		context.currencyType=0;
+		context.currencyType=Currency.EUR;
 		context.fileVersions.append("01");
 	}
 

@@ -206,19 +206,19 @@ IVADeclaration
     }
     TBoolean f58 = (YesNoBoolean) initialData.get(Id.getIds(30));
     TBoolean f100 = (TBoolean) initialData.get(Id.getIds(32));
-    TComponent modext =
+    TComponent modelo =
       formsData.getFormWithIdAndArgs(f58.getState() ? IVAForms.MODB_ID : IVAForms.MODC_ID,
                                      new Object[] {initialData,
                                                    Boolean.valueOf(f100.getState()),
                                                    Boolean.valueOf(f58.getState())});
-    Money f101 = (Money) modext.get(Id.getIds(35));
-    Money f102 = (Money) modext.get(Id.getIds(37));
-    Money f103 = (Money) modext.get(Id.getIds(39));
-    Money f104 = (Money) modext.get(Id.getIds(41));
-    TBoolean[] q040203s = ((FTEnqQ04) initialData.get(Id.getIds(14))).getRaoee();
-    Form[] anxas = new Form[q040203s.length];
-    for (int i = 0; i< q040203s.length; i++) {
-      if (q040203s[i].getState()) {
+    Money f101 = (Money) modelo.get(Id.getIds(35));
+    Money f102 = (Money) modelo.get(Id.getIds(37));
+    Money f103 = (Money) modelo.get(Id.getIds(39));
+    Money f104 = (Money) modelo.get(Id.getIds(41));
+    TBoolean[] raoee = ((FTEnqQ04) initialData.get(Id.getIds(14))).getRaoee();
+    Form[] anxas = new Form[raoee.length];
+    for (int i = 0; i< raoee.length; i++) {
+      if (raoee[i].getState()) {
         anxas[i] = formsData
           .getFormWithIdAndArgs(IVAForms.ANXA_ID,
                                 new Object[] {initialData,
@@ -242,21 +242,21 @@ IVADeclaration
     else
         valid3 = checkExistence(f103, f104, errors) && valid2;
     valid = valid3;
-    Money ajudams = (Money) modext.get(Id.getIds(43));
-    Money excvenda = (Money) modext.get(Id.getIds(45));
-    Money ofertase = (Money) modext.get(Id.getIds(47));
+    Money totalBase = (Money) modelo.get(Id.getIds(43));
+    Money totalForTaxpayer = (Money) modelo.get(Id.getIds(45));
+    Money totalForState = (Money) modelo.get(Id.getIds(47));
     AnexoI anxi = (AnexoI) getForm(IVAForms.ANXI_ID);
     if (!f100.getState() &&
-        ajudams.getValue() == 0 &&
-        excvenda.getValue() == 0 &&
-        ofertase.getValue() == 0 &&
+        totalBase.getValue() == 0 &&
+        totalForTaxpayer.getValue() == 0 &&
+        totalForState.getValue() == 0 &&
         (anxi == null ||
          (!anxi.get(Id.getIds(49)).hasValidData() &&
           !anxi.get(Id.getIds(50)).hasValidData()))) {
       valid = false;
       errors.addError("EmptyDecl", f100);
     }
-    TVector vtotaisImp = modext.getMany(Id.getIds(52)); // Somatório do Total do Imposto
+    TVector vtotaisImp = modelo.getMany(Id.getIds(52)); // Somatório do Total do Imposto
     for (int i = 0; i < anxas.length; i++)
       if (anxas[i] != null)
         vtotaisImp.append(anxas[i].get(Id.getIds(52)));
@@ -280,39 +280,39 @@ IVADeclaration
     if (this.contOrg)
         valid =
           TErrors.checkNonEmpty(errors, null,
-                                modext.getSingle("20:TOCNIF")) && // TOC
+                                modelo.getSingle("20:TOCNIF")) && // TOC
           valid;
     return valid;
   }
 
   boolean
-  check6364(Money cal1water,
-            Money cal3water,
+  check6364(Money deductible,
+            Money charged,
             Form   anxa,     // O respectivo Anexo A
             TErrors errors)
   {
     boolean result = true;
-    Money xwater  = (Money) anxa.get(Id.getIds(55));
-    Money x2water = (Money) anxa.get(Id.getIds(57));
-    if (!cal1water.equals(xwater)) {
+    Money anxaDeductible = (Money) anxa.get(Id.getIds(55));
+    Money anxaCharged = (Money) anxa.get(Id.getIds(57));
+    if (!deductible.equals(anxaDeductible)) {
       result = false;
-      errors.addError("Equality", cal1water, xwater); }
-    if (!cal3water.equals(x2water)) {
+      errors.addError("Equality", deductible, anxaDeductible); }
+    if (!charged.equals(anxaCharged)) {
       result = false;
-      errors.addError("Equality", cal3water, x2water); }
+      errors.addError("Equality", charged, anxaCharged); }
     return result;
   }
 
   boolean
-  checkExistence(Money cal1water,
-                 Money cal3water,
+  checkExistence(Money deductible,
+                 Money charged,
                  TErrors errors)
   {
-    if (cal1water.isEmpty() && cal3water.isEmpty())
+    if (deductible.isEmpty() && charged.isEmpty())
       return true;
     else {
       errors.addError("AnxNonExistent",
-                      cal1water, cal3water);
+                      deductible, charged);
       return false;
     }
   }
@@ -348,20 +348,20 @@ IVADeclaration
     long formStartCount = rs.getAtStartOfRecordCount();
     TBoolean f58 = (YesNoBoolean) initialData.get(Id.getIds(30));
     TBoolean f100 = (TBoolean) initialData.get(Id.getIds(32));
-    ModeloB modext =
+    ModeloB modelo =
       (ModeloB) forms.getFormWithIdAndArgs(f58.getState() ? IVAForms.MODB_ID : IVAForms.MODC_ID,
                                            forms.modelBorCArgs(f58, f100));
-    modext.addRecords(rs);
+    modelo.addRecords(rs);
     long numRecsInForms = rs.getAtStartOfRecordCount() - formStartCount;
     rs.newRecord("08");
     rs.addConstant(TNumber.valueOf("N\u00famero de registos", 3, numRecsInForms, this));
-    rs.addConstantOrField(head.getTOC() != null, modext.get(Id.getIds(69))); // TOC
+    rs.addConstantOrField(head.getTOC() != null, modelo.get(Id.getIds(69))); // TOC
     rs.addConstant(setParentAndFinalize(
       new SumMoney("Total dos campos", Money.THIRTEEN_DIGITS,
-                   modext.getMany(Id.getIds(72)))));
+                   modelo.getMany(Id.getIds(72)))));
     rs.finishRecord(107);
-    FTEnqQ04 is = (FTEnqQ04) head.get(Id.getIds(14));
-    TBoolean[] whichAnxas = is.getRaoee();
+    FTEnqQ04 q04 = (FTEnqQ04) head.get(Id.getIds(14));
+    TBoolean[] whichAnxas = q04.getRaoee();
     for (int i = 0; i < whichAnxas.length; i++) {
       if (whichAnxas[i].getState()) {
         rs.ensureAtStartOfRecord();
@@ -369,7 +369,7 @@ IVADeclaration
                                              forms.anexAArgs(i))).addRecords(rs);
       }
     }
-    if (((TBoolean) is.get(Id.getIds(19))).getState()) {
+    if (((TBoolean) q04.get(Id.getIds(19))).getState()) {
       rs.ensureAtStartOfRecord() ;
       ((AnexoI) forms.getFormWithIdAndArgs(IVAForms.ANXI_ID,
                                            forms.anexIArgs())).addRecords(rs);

@@ -4,7 +4,6 @@ import pt.prirotia.v2003.util.Form;
 import pt.prirotia.v2003.util.RecordProducer;
 import pt.prirotia.v2003.util.RecordStream;
 import pt.prirotia.v2003.util.TComponent;
-import pt.prirotia.v2003.util.TContainer;
 import pt.prirotia.v2003.util.TaxMoney;
 import pt.prirotia.v2003.util.TaxPeriod;
 
@@ -29,11 +28,11 @@ class IVAForm
 
   public
   void
-  setTaxes(TaxPeriod periodA9Tx)
+  setTaxes(TaxPeriod taxes)
   {
-    TComponent f7070 = (TContainer) get(Id.getIds(33));
-    ((TaxMoney) f7070.get(Id.getIds(7))).setTax(periodA9Tx.getReduced()); // tax f70
-    ((TaxMoney) f7070.get(Id.getIds(86))).setTax(periodA9Tx.getMedium()); // tax f71
+    TComponent q06 = get(Id.getIds(33));
+    ((TaxMoney) q06.get(Id.getIds(7))).setTax(taxes.getReduced()); // tax f70
+    ((TaxMoney) q06.get(Id.getIds(86))).setTax(taxes.getMedium()); // tax f71
   }
 
   abstract public void addRecords(RecordStream rs);

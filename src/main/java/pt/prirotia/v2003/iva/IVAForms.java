@@ -75,10 +75,10 @@ IVAForms
     TBoolean f100 = (TBoolean) enqData.get(Id.getIds(32));
     markForm(f58.getState() ? MODB_ID : MODC_ID,
              modelBorCArgs(f58, f100));
-    TBoolean[] q040203s = ((FTEnqQ04) enqData.get(Id.getIds(14))).getRaoee();
+    TBoolean[] raoee = ((FTEnqQ04) enqData.get(Id.getIds(14))).getRaoee();
     // Mark Anexo A's to be presented
-    for (int i = 0; i < q040203s.length; i++)
-      if (q040203s[i].getState())
+    for (int i = 0; i < raoee.length; i++)
+      if (raoee[i].getState())
         markForm(ANXA_ID, anexAArgs(i));
     if (((TBoolean) enqData.get(Id.getIds(20))).getState())
       markForm(ANXI_ID, anexIArgs());

@@ -13,20 +13,20 @@ public class ModeloB extends IVAForm {
 		
 		onlySerial(enq);
 		
-		boolean anx=((Boolean)args[2]).booleanValue();
+		boolean modB=((Boolean)args[LIMIT]).booleanValue();
 			
-		TComponent bcq06SECTION = new FTModBCQ06(anx,enq);
+		TComponent q06 = new FTModBCQ06(modB,enq);
 		TComponent q09 = new FTModBQ09();
 		TComponent q10 = new FTModBAnxAQ10("264");
 		FTModBQ13 q13 = new FTModBQ13();
 		FTModBQ20 q20 = new FTModBQ20();
-		add(bcq06SECTION,true,true,true,true);
-		add(q09,true,anx,true,true);
-		add(q10,true,anx,true,true);
-		add(q13,true,anx,true,true);
+		add(q06,true,true,true,true);
+		add(q09,true,modB,true,true);
+		add(q10,true,modB,true,true);
+		add(q13,true,modB,true,true);
 		add(q20,true,true,true,true);
-		if (((Boolean)args[1]).booleanValue()) {
-			bcq06SECTION.setEditable(false);
+		if (((Boolean)args[INEX]).booleanValue()) {
+			q06.setEditable(false);
 			q09.setEditable(false);
 			q10.setEditable(false);
 		}
