@@ -22,8 +22,8 @@ public class ConstantData extends AtomicData {
         this(value.getUserId(), value);
     }
 
-    protected void setDataHolder(String id, TComponent old) {
-        dataHolder = old;
+    protected void setDataHolder(String id, TComponent holder) {
+        dataHolder = holder;
         setUserId(id);
     }
 

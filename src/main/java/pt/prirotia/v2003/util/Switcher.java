@@ -84,12 +84,12 @@ public class Switcher extends ContainerPanel
     
     /**
      * Generates a new switcher object with the indicated previous view
-     * button and next view button (may be null) and with the
+     * button text and next view button text (may be null) and with the
      * indicated choice label (may be empty).
      */
-    public Switcher(String prevImage, String nextImage, String label) {
-	this(prevImage == null ? null : new TButton(prevImage, BACK_MSG),
-	     nextImage == null ? null : new TButton(nextImage, FWRD_MSG),
+    public Switcher(String prevText, String nextText, String label) {
+	this(prevText == null ? null : new TButton(prevText, BACK_MSG),
+	     nextText == null ? null : new TButton(nextText, FWRD_MSG),
 	     label);
     }
     

@@ -260,17 +260,17 @@ public abstract class TAppletCore implements PreenchApplet {
     public String getTEProofHTML() {
 	boolean saved = root.getContext().htmlForProofP;
 	root.getContext().htmlForProofP = true;
-	String style = getTEHTML(null);    // null input => no reference is written
+	String html = getTEHTML(null);    // null input => no reference is written
 	root.getContext().htmlForProofP = saved;
-	return style;
+	return html;
     }
     
     
     public String getDRProofHTML() {
 	boolean saved = root.getContext().htmlForProofP;
 	root.getContext().htmlForProofP = true;
-	String style = getDRHTML(null);    // null input => no reference is written
+	String html = getDRHTML(null);    // null input => no reference is written
 	root.getContext().htmlForProofP = saved;
-	return style;
+	return html;
     }
 }
