@@ -33,8 +33,7 @@ protected void startRecord() {
         recStr = reader.readLine();
     }
     catch ( IOException e ) {
-        throw new AppletError(
-          "Ficheiro terminou antes do tempo" );
+        recStr = null;
     }
     if (recStr == null)
         throw new AppletError(
